@@ -1,0 +1,35 @@
+package com.ibm.crl.wds.op.client.service.impl;
+
+import com.ibm.crl.wds.op.client.exception.J2OException;
+import com.ibm.crl.wds.op.client.exception.O2JException;
+import com.ibm.crl.wds.op.client.exception.RMIException;
+import com.ibm.crl.wds.op.client.pojo.Service;
+import com.ibm.crl.wds.op.client.pojo.ServiceOffering;
+import com.ibm.crl.wds.op.client.service.OfferingService;
+import com.ibm.crl.wds.op.client.util.PropertyUtil;
+
+import java.io.IOException;
+import java.util.List;
+
+public class OfferingServiceImpl implements OfferingService{
+	
+	/**
+	 * Read once from the "appID" property at class load and shared by all instances.
+	 */
+	private static String appID = PropertyUtil.getPropertiesValueByKey("appID");
+
+	/**
+	 * These lookups are not on OfferingService, so callers need an OfferingServiceImpl reference
+	 * to reach them.
+	 */
+	public List<ServiceOffering> getOfferingListByCustomerID(String custmerID)
+			throws O2JException, IOException, J2OException, RMIException {
+		return null;
+	}
+
+	public List<Service> getServiceListByCompanyID(String customerID)
+			throws O2JException, IOException, J2OException, RMIException {
+		return null;
+	}
+	
+}
