@@ -126,7 +126,7 @@ public class LocaleMerge extends Task {
 		if(root.isDirectory()){
 			StringBuffer buffer=new StringBuffer();
 			buffer.append("# NLS_MESSAGEFORMAT_NONE\n"
-					+ "# NLS_ENCODING=UNICODE");
+					+ "# NLS_ENCODING=UNICODE\n");
 			// Only subdirectories are read, and each one's upper-cased name is the locale suffix.
 			for(File file:root.listFiles()){
 				if(file.isDirectory()){

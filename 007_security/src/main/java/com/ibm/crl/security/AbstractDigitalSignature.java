@@ -23,7 +23,7 @@ public class AbstractDigitalSignature {
 	 */
 	public String sign(String content) throws Exception {
 		try {
-			Signature signalg = Signature.getInstance(algorithm);
+			Signature signalg = Signature.getInstance("RSA".equals(algorithm) ? "NONEwithRSA" : algorithm);
 			signalg.initSign(privateKey);
 			signalg.update(content.getBytes());
 			byte[] signature = signalg.sign();

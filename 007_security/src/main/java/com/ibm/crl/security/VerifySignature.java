@@ -78,7 +78,7 @@ public class VerifySignature implements IVerifySignature{
 	 */
 	public boolean verify(String verifiedContent, String signature) throws Exception {
 		try {
-			Signature verifyalg = Signature.getInstance(algorithm);
+			Signature verifyalg = Signature.getInstance("RSA".equals(algorithm) ? "NONEwithRSA" : algorithm);
 			verifyalg.initVerify(publicKey);
 			verifyalg.update(verifiedContent.getBytes());
 			return verifyalg.verify(Hex.decodeHex(signature.toCharArray()));
