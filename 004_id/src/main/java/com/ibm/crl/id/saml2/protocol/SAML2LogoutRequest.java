@@ -62,7 +62,7 @@ public class SAML2LogoutRequest extends XMLElement {
     
     private Element getIssuerElement() {
         Element e = (Element) (element
-                .getElementsByTagNameNS("urn:oasis:names:tc:SAML:2.0:protocol", "Issuer")
+                .getElementsByTagNameNS("urn:oasis:names:tc:SAML:2.0:assertion", "Issuer")
                 .item(0));
 
         if (e == null) {
@@ -96,7 +96,7 @@ public class SAML2LogoutRequest extends XMLElement {
     private Element getNameIDElement() {
        
         Element e = (Element) (element
-                .getElementsByTagNameNS("urn:oasis:names:tc:SAML:2.0:protocol", "NameID")
+                .getElementsByTagNameNS("urn:oasis:names:tc:SAML:2.0:assertion", "NameID")
                 .item(0));
 
         if (e == null) {
@@ -131,7 +131,7 @@ public class SAML2LogoutRequest extends XMLElement {
         List<Element> eSIlst = new ArrayList<Element>();
         
         NodeList el = 
-            element.getElementsByTagNameNS("samlp", "SessionIndex");
+            element.getElementsByTagNameNS("urn:oasis:names:tc:SAML:2.0:protocol", "SessionIndex");
         for (int i = 0; i < el.getLength(); i++) { 
             eSIlst.add ((Element) el.item(i));
         }
@@ -167,7 +167,7 @@ public class SAML2LogoutRequest extends XMLElement {
     public void addSessionIndex(String value) {
         
         Element eSessionIndex = document.createElementNS(
-                "samlp", "SessionIndex");
+                "urn:oasis:names:tc:SAML:2.0:protocol", "SessionIndex");
         eSessionIndex.setPrefix("samlp");
         element.appendChild(eSessionIndex);
         setTextContent(eSessionIndex, value);

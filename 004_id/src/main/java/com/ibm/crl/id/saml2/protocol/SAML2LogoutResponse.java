@@ -92,7 +92,7 @@ public class SAML2LogoutResponse extends XMLElement {
     
     private Element getIssuerElement() {
         Element e = (Element) (element
-                .getElementsByTagNameNS("urn:oasis:names:tc:SAML:2.0:protocol", "Issuer")
+                .getElementsByTagNameNS("urn:oasis:names:tc:SAML:2.0:assertion", "Issuer")
                 .item(0));
 
         if (e == null) {
