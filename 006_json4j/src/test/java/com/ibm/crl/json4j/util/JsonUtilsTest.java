@@ -1,0 +1,76 @@
+package com.ibm.crl.json4j.util;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.crl.json4j.exception.J2OException;
+import com.ibm.crl.json4j.pojo.JSONRole;
+
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+public class JsonUtilsTest {
+
+	public static class Order {
+		private String id;
+		private Timestamp created;
+		private List<JSONRole> roles;
+
+		public String getId() { return id; }
+		public void setId(String id) { this.id = id; }
+		public Timestamp getCreated() { return created; }
+		public void setCreated(Timestamp created) { this.created = created; }
+		public List<JSONRole> getRoles() { return roles; }
+		public void setRoles(List<JSONRole> roles) { this.roles = roles; }
+	}
+
+	private static Order order() {
+		Order o = new Order();
+		o.setId("A1");
+		o.setCreated(Timestamp.valueOf("2009-01-23 00:00:00"));
+		o.setRoles(new ArrayList<JSONRole>(Arrays.asList(new JSONRole("admin"), new JSONRole("user"))));
+		return o;
+	}
+
+	private static Map roleMap() {
+		Map map = new HashMap();
+		map.put("roles", JSONRole.class);
+		return map;
+	}
+
+	private static void assertOrder(Object obj) {
+		Order back = (Order) obj;
+		assertEquals("A1", back.getId());
+		assertEquals(Timestamp.valueOf("2009-01-23 00:00:00"), back.getCreated());
+		assertEquals("user", back.getRoles().get(1).getRoleName());
+	}
+
+	@Test
+	public void beanToJsonAndBack() {
+		String json = JsonUtils.ObjectConvertToJson(order());
+		assertTrue(json, json.contains("\"created\":\"2009-01-23\""));
+		assertTrue(json, json.contains("\"roles\":[{\"roleName\":\"admin\"},{\"roleName\":\"user\"}]"));
+		assertOrder(JsonUtils.jsonConvertToObject(json, Order.class, roleMap()));
+	}
+
+	@Test
+	public void keyedObjectsToJsonAndBack() {
+		String json = JsonUtils.objectConvertToJson(new Object[] { order(), new int[] { 1, 2 } },
+				new String[] { "order", "nums" });
+		assertOrder(JsonUtils.jsonConvertToObject(json, "order", Order.class, roleMap()));
+		assertArrayEquals(new Object[] { 1L, 2L }, JsonUtils.jsonConvertToObject(json, "nums"));
+		assertEquals("{\"n\":\"x\"}", JsonUtils.objectsToJson(Arrays.asList("x"), Arrays.asList("n")));
+	}
+
+	@Test(expected = J2OException.class)
+	public void jsonThatDoesNotFitTheClassFails() {
+		JsonUtils.jsonConvertToObject("{\"id\":\"A1\",\"price\":3}", Order.class);
+	}
+}
