@@ -689,8 +689,8 @@ public class Chessboard extends JPanel {
 				- Runtime.getRuntime().freeMemory();
 		long playerStartTime = System.currentTimeMillis();
 		if (init) {
-			player.init(chessContext, chessContext.cb, this.timeLimit,
-					this.memoryLimit, color);
+			player.init(chessContext, chessContext.cb, this.cbWidth,
+					this.cbHeight, color);
 		} else {
 			this.currentPlayerSelect = player.myTurn(chessContext.cb,
 					availables, curStep, lastMove);

@@ -84,7 +84,6 @@ public class DefaultChessContext implements ChessContext {
 		return p;
 	}
 
-	@Override
 	public int getTotalMemoryLimit() {
 		return chessboard.memoryLimit;
 	}
