@@ -523,10 +523,10 @@ public class Account {
 					Exception {
 		List<ServiceOffering> serviceOfferings = new ArrayList<ServiceOffering>();
 
-		// This call has no parameters, so the fixed "#" is signed and a null JSON body is sent.
+		// This call has no parameters, so the fixed "#" is signed and an empty JSON object is sent.
 		String content = "#";
 		String sign = RestUtil.getSignContentByPrivateKey(content);
-		String jsonString = null;
+		String jsonString = "{}";
 		try {
 			String responseStr = RestUtil.ExecuteRemoteMethod(jsonString, "getServiceOfferings", "OP_APPINSTANCE_ID", content, sign);
 

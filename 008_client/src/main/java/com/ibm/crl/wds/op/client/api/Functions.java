@@ -1569,6 +1569,13 @@ public class Functions {
         }
 
         List<String> codes = new ArrayList<String>();
+        for (SubscriptionItem subscriptionItem : subscription.getSubscriptionItems()) {
+            if (subscriptionItem.getServiceConfigurations() != null) {
+                for (Object item : subscriptionItem.getServiceConfigurations()) {
+                    codes.add(((Configuration) item).getCode());
+                }
+            }
+        }
         //offering configurations must contain two default system configurations
         if (!(codes.contains("OFFCFG_MAX_ACC_NUM") && codes.contains("OFFCFG_MAX_AUTH_NUM"))) {
             throw new IllegaParameterException(Subscription.class.getName() + " --- Attribute(offeringConfigurations): " +
@@ -1596,10 +1603,10 @@ public class Functions {
                     // type throws ClassCastException, and since this runs outside the callers' try
                     // blocks, it escapes unwrapped.
                     Configuration cfgp = (Configuration) item;
-                    if (cfgp.getCode() == null && "".equals(cfgp.getCode())) {
+                    if (cfgp.getCode() == null || "".equals(cfgp.getCode())) {
                         throw new IllegaParameterException("Service." + Configuration.class.getName() +
                                 " --- Attribute(code)'s value mustn't be empty or '' !");
-                    } else if (cfgp.getValue() == null && "".equals(cfgp.getValue())) {
+                    } else if (cfgp.getValue() == null || "".equals(cfgp.getValue())) {
                         throw new IllegaParameterException("Service." + Configuration.class.getName() +
                                 " --- Attribute(value)'s value mustn't be empty or '' !");
                     }

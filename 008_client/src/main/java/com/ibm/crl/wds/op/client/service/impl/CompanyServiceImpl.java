@@ -1,6 +1,8 @@
 package com.ibm.crl.wds.op.client.service.impl;
 
 import com.ibm.crl.json4j.util.JsonUtils;
+import com.ibm.crl.wds.op.client.api.Functions;
+import com.ibm.crl.wds.op.client.api.Validation;
 import com.ibm.crl.wds.op.client.exception.J2OException;
 import com.ibm.crl.wds.op.client.exception.O2JException;
 import com.ibm.crl.wds.op.client.exception.RMIException;
@@ -185,22 +187,22 @@ public class CompanyServiceImpl implements CompanyService{
 	}
 
 	@Override
-	public boolean validateCompany(String companyID) {
-		return false;
+	public boolean validateCompany(String companyID) throws O2JException, IOException, J2OException, RMIException {
+		return ApiCall.of(() -> Validation.validateCompanyByID(companyID)).getValidateResult();
 	}
 
 	@Override
 	public boolean validateCompanyByServiceName(String companyID,
-			String serviceName) {
-		return false;
+			String serviceName) throws O2JException, IOException, J2OException, RMIException {
+		return ApiCall.of(() -> Validation.validateCompanyByCompanyID_ServiceName(companyID, serviceName)).getValidateResult();
 	}
 
 	public String registerCompany(Company company) throws O2JException, IOException, J2OException, RMIException{
-		return null;
+		return ApiCall.of(() -> Functions.createCompany(company));
 	}	
 	
-	public void unregisterCompany(String companyID){
-		return;
+	public void unregisterCompany(String companyID) throws O2JException, IOException, J2OException, RMIException {
+		ApiCall.of(() -> Functions.deleteCompany(companyID));
 	}
 	
 	public void updateCompany(Company company){

@@ -1,5 +1,6 @@
 package com.ibm.crl.wds.op.client.service.impl;
 
+import com.ibm.crl.wds.op.client.api.Configurations;
 import com.ibm.crl.wds.op.client.exception.J2OException;
 import com.ibm.crl.wds.op.client.exception.O2JException;
 import com.ibm.crl.wds.op.client.exception.RMIException;
@@ -22,14 +23,15 @@ public class ConfigurationServiceImpl implements ConfigurationService{
 	public Configuration getConfiguration(String companyID, String serviceName,
 			String configurationCode) throws O2JException, IOException,
 			J2OException, RMIException {
-		return null;
+		return getConfigurationsByCompanyID_ServiceName(companyID, serviceName).stream()
+				.filter(c -> c.getCode().equals(configurationCode)).findFirst().orElse(null);
 	}
 
 	@Override
 	public List<Configuration> getConfigurationsByCompanyID_ServiceName(
 			String companyID, String serviceName) throws O2JException,
 			IOException, J2OException, RMIException {
-		return null;
+		return ApiCall.of(() -> Configurations.getServiceConfigurationsByCompanyID_ServiceName(companyID, serviceName));
 	}
 
 }

@@ -1,5 +1,8 @@
 package com.ibm.crl.wds.op.client.service.impl;
 
+import com.ibm.crl.wds.op.client.api.Account;
+import com.ibm.crl.wds.op.client.api.Functions;
+import com.ibm.crl.wds.op.client.api.Validation;
 import com.ibm.crl.wds.op.client.exception.J2OException;
 import com.ibm.crl.wds.op.client.exception.O2JException;
 import com.ibm.crl.wds.op.client.exception.RMIException;
@@ -20,19 +23,19 @@ public class UserServiceImpl implements UserServices{
 	@Override
 	public User getUser(String userID) throws O2JException, IOException,
 			J2OException, RMIException {
-		return null;
+		return ApiCall.of(() -> Account.getUserByID(userID));
 	}	
 
 	@Override
 	public String getUserBelongto(String userID) throws O2JException,
 			IOException, J2OException, RMIException {
-		return null;
+		return ApiCall.of(() -> Account.getUserByID(userID)).getCompanyID();
 	}
 
 	@Override
 	public List<User> getUsersByCompanyID(String companyID) throws O2JException,
 			IOException, J2OException, RMIException {
-		return null;
+		return ApiCall.of(() -> Account.getUsersByCompanyID(companyID));
 	}	
 
 	@Override
@@ -47,28 +50,24 @@ public class UserServiceImpl implements UserServices{
 		return false;
 	}
 		
-	/**
-	 * These overrides declare no checked exceptions, so code holding a UserServiceImpl directly
-	 * need not catch any; through UserServices it still must.
-	 */
 	@Override
-	public boolean validateUser(String userID) {
-		return false;
+	public boolean validateUser(String userID) throws O2JException, IOException, J2OException, RMIException {
+		return ApiCall.of(() -> Validation.validateUserByID(userID)).getValidateResult();
 	}
 
 	@Override
-	public boolean validateUserByServiceName(String userID, String serviceName) {
-		return false;
+	public boolean validateUserByServiceName(String userID, String serviceName) throws O2JException, IOException, J2OException, RMIException {
+		return ApiCall.of(() -> Validation.validateUserByUserID_ServiceName(userID, serviceName)).getValidateResult();
 	}
 	
 	@Override
-	public String registerUser(User user){
-		return null;
+	public String registerUser(User user) throws O2JException, IOException, J2OException, RMIException {
+		return ApiCall.of(() -> Functions.createUser(user));
 	}
 
 	@Override
-	public void unregisterUser(User user){
-		return;
+	public void unregisterUser(User user) throws O2JException, IOException, J2OException, RMIException {
+		ApiCall.of(() -> Functions.deleteUser(user.getUserID()));
 	}
 	
 	@Override
