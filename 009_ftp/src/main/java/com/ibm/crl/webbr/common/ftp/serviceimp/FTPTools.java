@@ -28,8 +28,7 @@ public class FTPTools implements FtpServic {
 
 	private String remote_encoding = "UTF-8";
 	/**
-	 * Remote paths are turned into remote_encoding bytes, then reread as chars of this charset
-	 * before they are listed or deleted.
+	 * Not used for names: they go out as they are, in the control encoding.
 	 */
 	private String local_encoding = "iso-8859-1"; // 默认ftp服务器使用了编码，且与java编码不一样
 
@@ -70,7 +69,7 @@ public class FTPTools implements FtpServic {
 		this.username = username;
 		this.password = password;
 
-		// 当设置了编码时，ftp的process操作都是以编码的格式进行，但是本身ftp使用的编码则是local_encoding，所以远程文件路径名字上传时则一定要更改。
+		// 远程文件路径名字按此编码原样发送
 		ftpClient.setControlEncoding(remote_encoding);
 
 		FTPClientConfig conf = new FTPClientConfig(FTPClientConfig.SYST_NT);
@@ -119,8 +118,7 @@ public class FTPTools implements FtpServic {
 		ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
 
 		// 对远程目录的处理
-		FTPFile[] files = ftpClient.listFiles(new String(remote
-				.getBytes(remote_encoding), local_encoding));
+		FTPFile[] files = ftpClient.listFiles(remote);
 		// 执行disconnect()方法，此时已经从ftp服务器上返回(list)的目录信息
 		ftpClient.disconnect();
 		// 如果这里的remote（远程文件路径）存在，则list时会返回一个文件的信息
@@ -148,8 +146,7 @@ public class FTPTools implements FtpServic {
 			// 设置以二进制流的方式传输
 			ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
 
-			String remoteName = new String(remote.getBytes(remote_encoding),
-					local_encoding);
+			String remoteName = remote;
 
 			// 对远程目录的处理
 			FTPFile[] files = ftpClient.listFiles(remoteName);
@@ -248,11 +245,9 @@ public class FTPTools implements FtpServic {
 			// 判断文件是否存在，存在则先删除
 			FTPFile[] files = ftpClient.listFiles(remoteFileName);
 
-			// An existing remote file is deleted before upload. Listing uses the plain name, while
-			// deleting uses the re-encoded name.
+			// An existing remote file is deleted before upload.
 			if (files.length == 1) {
-				if (!ftpClient.deleteFile(new String(remoteFileName
-						.getBytes(remote_encoding), local_encoding)))
+				if (!ftpClient.deleteFile(remoteFileName))
 					return UploadStatus.Delete_Remote_Faild;
 			}
 			// Offset 0 means a new upload, never a resume.
@@ -323,6 +318,7 @@ public class FTPTools implements FtpServic {
 
 			if (directory.startsWith("/")) {
 				start = 1;
+				ftpClient.changeWorkingDirectory("/");
 			} else {
 				start = 0;
 			}
@@ -444,9 +440,10 @@ public class FTPTools implements FtpServic {
 	public static void main(String[] args) throws IOException {
 		try {
 			FTPTools myFtp = new FTPTools("utf-8");
-			myFtp.connect("203.0.113.10", 21, "ftp", "<password>");
-			File localFile = new File("D:/files/eclipse-jee-helios-win32.rar");
-			myFtp.upload(localFile, "/update_test/eclipse-jee-helios-win32.rar");
+			myFtp.connect(System.getProperty("ftp.host", "203.0.113.10"), Integer.getInteger("ftp.port", 21),
+					System.getProperty("ftp.user", "ftp"), System.getProperty("ftp.password", "<password>"));
+			File localFile = new File(System.getProperty("ftp.local", "D:/files/eclipse-jee-helios-win32.rar"));
+			myFtp.upload(localFile, System.getProperty("ftp.remote", "/update_test/eclipse-jee-helios-win32.rar"));
 			System.out.println("上传完成");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -482,8 +479,7 @@ public class FTPTools implements FtpServic {
 				}
 				FTPFile[] files = ftpClient.listFiles(remoteFile);
 				if (files.length == 1) {
-					if(!ftpClient.deleteFile(new String(remoteFile
-							.getBytes("UTF-8"), "iso8859-1")))
+					if(!ftpClient.deleteFile(remoteFile))
 						return UploadStatus.Delete_Remote_Faild;
 				}
 				

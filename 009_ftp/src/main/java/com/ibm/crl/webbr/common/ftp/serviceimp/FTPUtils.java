@@ -39,7 +39,7 @@ public class FTPUtils implements FtpServic {
 	 */
 	private String remote_encoding = "UTF-8"; // 远程编码格式
 	/**
-	 * Used only by IsFileExist; the other methods hard-code "iso-8859-1".
+	 * Not used for names: they go out as they are, in the control encoding.
 	 */
 	private String local_encoding = "iso-8859-1"; // 本地编码格式
 	private String hostname;
@@ -122,7 +122,7 @@ public class FTPUtils implements FtpServic {
 			this.log.error("+-------ftp连接失败！ error：" + e.getMessage());
 		}
 		// Runs on a refused reply, a rejected login or any thrown error; disconnect does nothing
-		// unless isLongConnection is set.
+		// when isLongConnection is set.
 		this.disconnect();
 		return false;
 	}
@@ -142,7 +142,7 @@ public class FTPUtils implements FtpServic {
 			// 设置文件类型为二进制文件
 			ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 			// 侦测远程文件列表
-			FTPFile[] files = ftpClient.listFiles(new String(remote.getBytes(remote_encoding), this.local_encoding));
+			FTPFile[] files = ftpClient.listFiles(remote);
 			// Exactly one listing entry counts as the file; zero or several entries give
 			// Remote_File_Noexist.
 			if (files.length != 1) {// 远程文件不存在
@@ -176,7 +176,7 @@ public class FTPUtils implements FtpServic {
 			// 设置文件类型为二进制文件，文本文件类型比较麻烦(可以考虑使用FTPClientConfig)
 			ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 			// 侦测远程文件列表
-			FTPFile[] files = ftpClient.listFiles(new String(remote.getBytes("UTF-8"), "iso-8859-1"));
+			FTPFile[] files = ftpClient.listFiles(remote);
 			// Same one-entry rule as IsFileExist; that entry's size drives the progress count
 			// below.
 			if (files.length != 1) {// 远程文件不存在
@@ -191,7 +191,7 @@ public class FTPUtils implements FtpServic {
 			}
 			OutputStream out = new FileOutputStream(f);
 			// ---取得流--
-			InputStream in = ftpClient.retrieveFileStream(new String(remote.getBytes("UTF-8"), "iso-8859-1"));
+			InputStream in = ftpClient.retrieveFileStream(remote);
 
 			byte[] bytes = new byte[1024];
 
@@ -271,7 +271,7 @@ public class FTPUtils implements FtpServic {
 			// 检查远程是否存在文件
 			FTPFile[] files = ftpClient.listFiles(new String(remoteFileName));
 			if (files.length == 1) {
-				boolean del = ftpClient.deleteFile(new String(remoteFileName.getBytes("UTF-8"), "iso8859-1"));
+				boolean del = ftpClient.deleteFile(remoteFileName);
 				if (!del) {
 					return UploadStatus.Delete_Remote_Faild;
 				}
@@ -305,7 +305,7 @@ public class FTPUtils implements FtpServic {
 			ftpClient.setControlEncoding("UTF-8");
 
 			// 侦测远程文件列表
-			FTPFile[] files = ftpClient.listFiles(new String(remote.getBytes("UTF-8"), "iso-8859-1"));
+			FTPFile[] files = ftpClient.listFiles(remote);
 			// Exactly one listing entry is required before DELE is sent.
 			if (files.length != 1) {// 远程文件不存在
 				System.out.println("远程文件不存在");
@@ -313,7 +313,7 @@ public class FTPUtils implements FtpServic {
 			}
 
 			// 删除文件
-			boolean del = ftpClient.deleteFile(new String(remote.getBytes("UTF-8"), "iso8859-1"));
+			boolean del = ftpClient.deleteFile(remote);
 			if (!del) {
 				return DownloadStatus.Delete_Remote_Faild;
 			}
@@ -330,10 +330,9 @@ public class FTPUtils implements FtpServic {
 	 */
 	@Override
 	public void disconnect() {
-		// Only a long-connection instance ever closes the socket here. Otherwise the session stays
-		// open, and the next reConnect reuses it because reConnect connects only when the client
-		// reports no connection.
-		if (this.isLongConnection()) {
+		// A long-connection instance keeps its session open, and the next reConnect reuses it
+		// because reConnect connects only when the client reports no connection.
+		if (!this.isLongConnection()) {
 			try {
 				if (ftpClient.isConnected()) {
 					ftpClient.disconnect();
@@ -367,6 +366,7 @@ public class FTPUtils implements FtpServic {
 				int end = 0;
 				if (directory.startsWith("/")) {
 					start = 1;
+					ftpClient.changeWorkingDirectory("/");
 				} else {
 					start = 0;
 				}
@@ -396,8 +396,6 @@ public class FTPUtils implements FtpServic {
 			}
 		} catch (Exception e) {
 			this.log.error("+-----ftp  error:" + e.getMessage());
-		} finally {
-			this.disconnect();
 		}
 		return status;
 	}
@@ -414,7 +412,7 @@ public class FTPUtils implements FtpServic {
 	 * @return 上传结果
 	 */
 	public UploadStatus uploadFile(String remoteFile, File localFile, long remoteSize) {
-		UploadStatus status = UploadStatus.Upload_From_Break_Success;
+		UploadStatus status = null;
 		try {
 
 			long step = Math.max(localFile.length() / 100, 1);
@@ -423,7 +421,7 @@ public class FTPUtils implements FtpServic {
 			RandomAccessFile raf = new RandomAccessFile(localFile, "r");
 			// appendFileStream adds to whatever the remote file already holds. That is why both
 			// upload methods delete an existing remote file before calling this with remoteSize 0.
-			OutputStream out = ftpClient.appendFileStream(new String(remoteFile.getBytes("UTF-8"), "iso-8859-1"));
+			OutputStream out = ftpClient.appendFileStream(remoteFile);
 			// 断点续传：从远程已有大小处继续
 			if (remoteSize > 0) {
 				ftpClient.setRestartOffset(remoteSize);
@@ -460,8 +458,6 @@ public class FTPUtils implements FtpServic {
 
 		} catch (Exception e) {
 			this.log.error("+-----ftp  error:" + e.getMessage());
-		} finally {
-			this.disconnect();
 		}
 		return status;
 	}
@@ -507,7 +503,7 @@ public class FTPUtils implements FtpServic {
 				// 检查远程是否存在文件
 				FTPFile[] files = ftpClient.listFiles(new String(remoteFile));
 				if (files.length == 1) {
-					boolean del = ftpClient.deleteFile(new String(remoteFile.getBytes("UTF-8"), "iso8859-1"));
+					boolean del = ftpClient.deleteFile(remoteFile);
 					if (!del) {
 						return UploadStatus.Delete_Remote_Faild;
 					}

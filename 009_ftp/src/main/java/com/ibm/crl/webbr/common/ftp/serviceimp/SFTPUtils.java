@@ -3,6 +3,7 @@ package com.ibm.crl.webbr.common.ftp.serviceimp;
 import com.jcraft.jsch.Channel;
 import com.jcraft.jsch.ChannelSftp;
 import com.jcraft.jsch.JSch;
+import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.Session;
 import com.jcraft.jsch.SftpException;
 
@@ -80,8 +81,12 @@ public class SFTPUtils {
 				this.sftp.disconnect();
 				
 			}
+			try {
+				this.sftp.getSession().disconnect();
+			} catch (JSchException e) {
+				logger.error("关闭连接失败！" + e.getMessage());
+			}
 		}
-		System.exit(0);
 	}
 	
 	/**
@@ -99,8 +104,7 @@ public class SFTPUtils {
 			}
 			
 			File file = new File(uploadFile);
-			// The remote name is the local name's default-charset bytes, reread as GBK.
-			String fileName = new String(file.getName().getBytes(),"GBK");
+			String fileName = file.getName();
 			this.sftp.setFilenameEncoding("UTF-8");
 			this.sftp.put(new FileInputStream(file), fileName);
 			System.out.println("======="+fileName);
@@ -149,9 +153,6 @@ public class SFTPUtils {
 		boolean bparent = false;//父目录是否已经存在
 		File file = new File(filepath);
 		String ppath = file.getParent();//得到父目录
-		// This mkdir runs outside the try blocks, so its SftpException reaches the caller.
-		this.sftp.mkdir(ppath);
-		
 		try {//试着进入父目录
 			sftp.cd(ppath);
 			bparent = true;

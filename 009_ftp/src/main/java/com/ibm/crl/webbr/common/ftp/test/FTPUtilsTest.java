@@ -30,6 +30,12 @@ public class FTPUtilsTest {
 
 	private static String ftpFilePath;
 
+	private static String ftpPort;
+
+	private static String localFile;
+
+	private static String remoteFile;
+
 	static {
 		// Resolved against the working directory, so the run must start where config.properties
 		// sits.
@@ -46,6 +52,9 @@ public class FTPUtilsTest {
 			ftpPasswd = p.getProperty("ftpPasswd");
 			fileDown = p.getProperty("fileDown");
 			ftpFilePath = p.getProperty("ftpFilePath");
+			ftpPort = p.getProperty("ftpPort", "21");
+			localFile = p.getProperty("localFile", "D:/usr/data/farm_zq/示例省.示例场站功率预测20130515.RB");
+			remoteFile = p.getProperty("remoteFile", "/farm_dq/示例省.示例场站_168wind_20130515.rb");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -59,9 +68,9 @@ public class FTPUtilsTest {
 		// Set before connect so it applies to the connection attempt.
 		ftp.ftpClient.setConnectTimeout(30000);
 		try {
-			// Port 21 is the standard FTP control port.
-			ftp.connect(ftpIp, 21, ftpUsername, ftpPasswd);
-			ftp.upload(new File("D:/usr/data/farm_zq/示例省.示例场站功率预测20130515.RB"), "/farm_dq/示例省.示例场站_168wind_20130515.rb");
+			// Port 21, the standard FTP control port, unless ftpPort says otherwise.
+			ftp.connect(ftpIp, Integer.parseInt(ftpPort), ftpUsername, ftpPasswd);
+			ftp.upload(new File(localFile), remoteFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.out.println("=========error============");

@@ -24,8 +24,8 @@ public class InitThreadOne extends Thread {
 			System.out.println("=======================");
 
 			Map<String, FTPBean> ftpbeanMap = new HashMap<String, FTPBean>();
-			FTPBean ftpbean = new FTPBean("203.0.113.16;ftp;<password>;21;/demo");
-			FTPBean ftpbean2 = new FTPBean("203.0.113.203;ftp;<password>;21;/demo");
+			FTPBean ftpbean = new FTPBean(System.getProperty("ftp.16", "203.0.113.16;ftp;<password>;21;/demo"));
+			FTPBean ftpbean2 = new FTPBean(System.getProperty("ftp.203", "203.0.113.203;ftp;<password>;21;/demo"));
 
 			ftpbeanMap.put("ftp_16", ftpbean);
 			ftpbeanMap.put("ftp_203", ftpbean2);
@@ -65,7 +65,7 @@ public class InitThreadOne extends Thread {
 						// The same file name is used locally and remotely, joined to the server
 						// path with "/".
 						ftp.upload(new File(
-								"C:/usr/data/predictDataExcle/2012/6/"
+								System.getProperty("ftp.localDir", "C:/usr/data/predictDataExcle/2012/6/")
 										+ fileName), bean.getFtpPath() + "/"
 								+ fileName);
 						System.out.println("===========upload ok==============");

@@ -1,0 +1,112 @@
+package com.ibm.crl.webbr.common.ftp.serviceimp;
+
+import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.CN;
+import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.PASS;
+import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.USER;
+import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.read;
+import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.crl.webbr.common.ftp.test.FTPUtilsTest;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Properties;
+
+import org.apache.ftpserver.FtpServer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class FtpToolsTransferTest {
+	@ClassRule
+	public static TemporaryFolder tmp = new TemporaryFolder();
+	static FtpServer server;
+	static File root;
+	static int port;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		root = tmp.newFolder("root");
+		server = Servers.ftp(root);
+		port = Servers.port(server);
+	}
+
+	@AfterClass
+	public static void stop() {
+		server.stop();
+	}
+
+	@Test
+	public void uploadsThroughTempNameAndDownloads() throws Exception {
+		FTPTools ftp = new FTPTools("UTF-8");
+		assertTrue(ftp.connect("127.0.0.1", port, USER, PASS));
+		File a = write(new File(tmp.getRoot(), "a/" + CN), "first");
+		assertEquals(UploadStatus.Upload_New_File_Success, ftp.upload(a, "/up/" + CN));
+		write(a, "second");
+		assertEquals(UploadStatus.Upload_New_File_Success, ftp.upload(a, "/up/" + CN));
+		assertEquals("second", read(new File(root, "up/" + CN)));
+		assertFalse(new File(root, "up/" + CN + ".temp").exists());
+
+		// one connection, two absolute folders
+		Map<String, String> batch = new LinkedHashMap<>();
+		batch.put(write(new File(tmp.getRoot(), "a/b.txt"), "b").getPath(), "/up/m/b.txt");
+		batch.put(write(new File(tmp.getRoot(), "a/c.txt"), "c").getPath(), "/up/n/c.txt");
+		assertEquals(UploadStatus.Upload_New_File_Success, ftp.upload(batch));
+		assertEquals("c", read(new File(root, "up/n/c.txt")));
+
+		assertEquals(DownloadStatus.Download_New_Success, ftp.IsFileExist("/up/" + CN));
+		File out = new File(tmp.getRoot(), "out.xls");
+		assertEquals(DownloadStatus.Download_New_Success, ftp.download("/up/" + CN, out.getPath()));
+		assertEquals("second", read(out));
+		assertEquals(DownloadStatus.Delete_Remote_Succ, ftp.delete("/up/m/b.txt"));
+		assertFalse(new File(root, "up/m/b.txt").exists());
+		ftp.disconnect();
+		assertFalse(ftp.ftpClient.isConnected());
+	}
+
+	@Test
+	public void reportsFailures() throws Exception {
+		FTPTools ftp = new FTPTools("UTF-8");
+		assertTrue(ftp.connect("127.0.0.1", port, USER, PASS));
+		assertEquals(DownloadStatus.Remote_File_Noexist, ftp.download("/none.txt", new File(tmp.getRoot(), "none").getPath()));
+		assertFalse(ftp.connect("127.0.0.1", port, USER, "wrong"));
+	}
+
+	@Test
+	public void mainUploadsConfiguredFile() throws Exception {
+		File local = write(new File(tmp.getRoot(), "main/tools.rar"), "rar");
+		System.setProperty("ftp.host", "127.0.0.1");
+		System.setProperty("ftp.port", String.valueOf(port));
+		System.setProperty("ftp.user", USER);
+		System.setProperty("ftp.password", PASS);
+		System.setProperty("ftp.local", local.getPath());
+		System.setProperty("ftp.remote", "/update_test/tools.rar");
+		FTPTools.main(new String[0]);
+		assertEquals("rar", read(new File(root, "update_test/tools.rar")));
+	}
+
+	@Test
+	public void ftpUtilsTestProgramReadsConfigFromWorkingFolder() throws Exception {
+		File dir = tmp.newFolder("run");
+		Properties p = new Properties();
+		p.setProperty("ftpEncoding", "UTF-8");
+		p.setProperty("ftpIp", "127.0.0.1");
+		p.setProperty("ftpPort", String.valueOf(port));
+		p.setProperty("ftpUsername", USER);
+		p.setProperty("ftpPasswd", PASS);
+		p.setProperty("localFile", write(new File(dir, "示例省.RB"), "rb").getPath());
+		try (OutputStream o = new FileOutputStream(new File(dir, "config.properties"))) {
+			p.store(o, null);
+		}
+		assertEquals(0, Servers.java(dir, FTPUtilsTest.class));
+		assertEquals("rb", read(new File(root, "farm_dq/示例省.示例场站_168wind_20130515.rb")));
+	}
+}

@@ -1,0 +1,137 @@
+package com.ibm.crl.webbr.common.ftp.serviceimp;
+
+import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.CN;
+import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.PASS;
+import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.USER;
+import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.read;
+import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.crl.webbr.common.ftp.test.InitThreadOne;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.ftpserver.FtpServer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class FtpUtilsTransferTest {
+	@ClassRule
+	public static TemporaryFolder tmp = new TemporaryFolder();
+	static FtpServer server;
+	static File root;
+	static int port;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		root = tmp.newFolder("root");
+		server = Servers.ftp(root);
+		port = Servers.port(server);
+	}
+
+	@AfterClass
+	public static void stop() {
+		server.stop();
+	}
+
+	FTPUtils ftp(boolean longConnection) {
+		return new FTPUtils("127.0.0.1", port, USER, PASS, longConnection, false, "UTF-8");
+	}
+
+	@Test
+	public void uploadsListsAndDownloads() throws Exception {
+		FTPUtils ftp = ftp(false);
+		File a = write(new File(tmp.getRoot(), "a/" + CN), "first");
+		assertEquals(UploadStatus.Upload_New_File_Success, ftp.upload(a, "/demo/m/" + CN));
+		write(a, "second");
+		assertEquals(UploadStatus.Upload_New_File_Success, ftp.upload(a, "/demo/m/" + CN));
+		assertEquals("second", read(new File(root, "demo/m/" + CN)));
+
+		Map<String, String> batch = new LinkedHashMap<>();
+		batch.put(write(new File(tmp.getRoot(), "a/b.txt"), "bb").getPath(), "/demo/n/b.txt");
+		batch.put(write(new File(tmp.getRoot(), "a/c.txt"), "c").getPath(), "/demo/n/c.txt");
+		batch.put(write(new File(tmp.getRoot(), "a/e.xls"), "e").getPath(), "/demo/n/e.xls");
+		assertEquals(UploadStatus.Upload_New_File_Success, ftp.upload(batch));
+		assertEquals(DownloadStatus.Download_New_Success, ftp.IsFileExist("/demo/n/b.txt"));
+		ftp.mkdir("/demo/empty");
+		assertTrue(new File(root, "demo/empty").isDirectory());
+		ftp.rename("/demo/n/c.txt", "/demo/n/d.txt");
+		List<String> names = ftp.getFileNamesByDirectory("/demo/n", "txt", true, new Date(System.currentTimeMillis() - 86400000L), true);
+		names.sort(null);
+		assertEquals(List.of("b.txt", "d.txt"), names);
+		List<String> dirs = ftp.getDirectoryFullNamesByDirectory("/demo", new ArrayList<String>(), null, false);
+		dirs.sort(null);
+		assertEquals(List.of("m/", "n/"), dirs);
+
+		File out = new File(tmp.getRoot(), "out.xls");
+		assertEquals(DownloadStatus.Download_New_Success, ftp.download("/demo/m/" + CN, out.getPath()));
+		assertEquals("second", read(out));
+		// folder download: a local file of equal size is skipped, a missing one fetched
+		File dl = write(new File(tmp.getRoot(), "dl/b.txt"), "xx").getParentFile();
+		ftp.downLoad(dl.getPath(), "/demo/n", "txt", true);
+		assertEquals("xx", read(new File(dl, "b.txt")));
+		assertEquals("c", read(new File(dl, "d.txt")));
+		assertFalse(new File(dl, "e.xls").exists());
+		assertTrue(ftp.downLoad("/demo/m/" + CN, dl.getPath()));
+		assertEquals("second", read(new File(dl, CN)));
+
+		assertEquals(DownloadStatus.Delete_Remote_Succ, ftp.delete("/demo/n/b.txt"));
+		assertFalse(new File(root, "demo/n/b.txt").exists());
+	}
+
+	@Test
+	public void longConnectionUploadsIntoAbsoluteFolders() throws Exception {
+		FTPUtils ftp = ftp(true);
+		assertEquals(UploadStatus.Upload_New_File_Success, ftp.upload(write(new File(tmp.getRoot(), "x.txt"), "x"), "/long/p/x.txt"));
+		assertEquals(UploadStatus.Upload_New_File_Success, ftp.upload(write(new File(tmp.getRoot(), "y.txt"), "y"), "/long/q/y.txt"));
+		assertEquals("y", read(new File(root, "long/q/y.txt")));
+		assertTrue(ftp.ftpClient.isConnected());
+		ftp.ftpClient.disconnect();
+	}
+
+	@Test
+	public void reportsFailures() throws Exception {
+		FTPUtils ftp = ftp(false);
+		assertEquals(DownloadStatus.Remote_File_Noexist, ftp.download("/none.txt", new File(tmp.getRoot(), "none").getPath()));
+		assertNull(ftp.upload(new File(tmp.getRoot(), "missing.txt"), "/missing.txt"));
+		assertFalse(ftp.connect("127.0.0.1", port, USER, "wrong"));
+	}
+
+	@Test
+	public void initThreadOneUploadsToBothServers() throws Exception {
+		String[] files = { "2012-06-20_甲号风场_短期预测_2012-06-28.xls", "2012-06-27_乙号风场_超短期预测_.xls",
+				"2012-06-27_乙号风场_短期预测_2012-06-28.xls", "2012-06-27_甲号风场_超短期预测_.xls",
+				"2012-06-27_甲号风场_短期预测_2012-06-28.xls", "FMB_WIND_predict_veryshort_20120628094500.xls",
+				"FMB_WIND_predict_veryshort_20120628100000.xls", "FMA_WIND_predict_veryshort_20120628094500.xls",
+				"FMA_WIND_predict_veryshort_20120628100000.xls" };
+		File data = tmp.newFolder("data");
+		for (String f : files) {
+			write(new File(data, f), f);
+		}
+		System.setProperty("ftp.16", "127.0.0.1;" + USER + ";" + PASS + ";" + port + ";/s16");
+		System.setProperty("ftp.203", "127.0.0.1;" + USER + ";" + PASS + ";" + port + ";/s203");
+		System.setProperty("ftp.localDir", data.getPath() + "/");
+		InitThreadOne t = new InitThreadOne();
+		t.start();
+		File last = new File(root, "s203/" + files[8]);
+		for (int i = 0; i < 200 && !(new File(root, "s16/" + files[4]).exists() && last.exists()); i++) {
+			Thread.sleep(100);
+		}
+		t.interrupt();
+		t.join(15000);
+		for (int i = 0; i < files.length; i++) {
+			assertEquals(files[i], read(new File(root, (i < 5 ? "s16/" : "s203/") + files[i])));
+		}
+	}
+}
