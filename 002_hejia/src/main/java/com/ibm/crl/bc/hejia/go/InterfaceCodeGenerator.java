@@ -598,7 +598,7 @@ public class InterfaceCodeGenerator {
                             goType = CodeGeneratorUtils
                                     .extractDescriptor(argumentType);
                             // Generate the Go definition of Java struct
-                            GOGenerator generator = new GOGenerator(basePackage, argumentName);
+                            GOGenerator generator = new GOGenerator(basePackage, productPath);
                             generator.generateFromClasses(classMapping, argumentType);
 
                             // remember to import the generated handler for

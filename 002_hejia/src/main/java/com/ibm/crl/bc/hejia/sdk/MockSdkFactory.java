@@ -107,6 +107,7 @@ public class MockSdkFactory implements SdkFactory{
             receivingRecordStorage = MapBasedEntityStorage.createInstance(ReceivingRecord.class);
             singleAccountingApplicationStorage = MapBasedEntityStorage.createInstance(SingleAccountingApplication.class);
             preAccountingStorage = MapBasedEntityStorage.createInstance(PreAccounting.class);
+            invoiceStorage = MapBasedEntityStorage.createInstance(Invoice.class);
             paymentStorage = MapBasedEntityStorage.createInstance(PaymentApplication.class);
             paymentRecordStorage = MapBasedEntityStorage.createInstance(PaymentRecord.class);
         } catch (Exception ex) {

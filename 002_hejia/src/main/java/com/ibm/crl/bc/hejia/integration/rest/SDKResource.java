@@ -55,7 +55,7 @@ public class SDKResource extends Application {
 
 	public static OrderProxy getOrderProxy(String userName) {
 		if (!orderProxyMap.containsKey(userName)) {
-			orderProxyMap.put(userName, SdkFactory.bcInstance
+			orderProxyMap.put(userName, SdkFactory.getInstance()
 					.getOrderProxy(userName));
 		}
 
@@ -64,7 +64,7 @@ public class SDKResource extends Application {
 
 	public static DeliveryRecordProxy getDeliveryRecordProxy(String userName) {
 		if (!deliveryRecordProxy.containsKey(userName)) {
-			deliveryRecordProxy.put(userName, SdkFactory.bcInstance
+			deliveryRecordProxy.put(userName, SdkFactory.getInstance()
 					.getDeliveryRecordProxy(userName));
 		}
 		

@@ -45,18 +45,16 @@ public interface PreAccountingProxy extends Closeable {
             for (int i = 1; i < singleAccountingApplications.length; i ++) {
                 sumAmount += singleAccountingApplications[i].getAmount().getAmount();
 
-                // The start time moves to entry i whenever the comparison against the current
-                // start returns false.
-                if (! TimeConverter.compareTimeInISOFormat(
+                // The start time moves to entry i when entry i is earlier than the current start.
+                if (TimeConverter.compareTimeInISOFormat(
                         singleAccountingApplicationCreateStartTime,
                         singleAccountingApplications[i].getCreateTime())) {
                     singleAccountingApplicationCreateStartTime =
                             singleAccountingApplications[i].getCreateTime();
                 }
 
-                // The end time moves to entry i whenever the comparison against the current end
-                // returns true.
-                if (TimeConverter.compareTimeInISOFormat(
+                // The end time moves to entry i when entry i is not earlier than the current end.
+                if (! TimeConverter.compareTimeInISOFormat(
                         singleAccountingApplicationCreateEndTime,
                         singleAccountingApplications[i].getCreateTime())) {
                     singleAccountingApplicationCreateEndTime =

@@ -112,9 +112,8 @@ public class BCsdkSingleAccountingApplicationFake extends BaseMockProxy implemen
 				qcMap.put("contractId",contractId);
 			}
 			if(accountingType != null) {
-				// The accounting type is matched under the field key "paymentReason", using its
-				// toString form.
-				qcMap.put("paymentReason", accountingType.toString());
+				// The accounting type is matched by its toString form.
+				qcMap.put("accountingType", accountingType.toString());
 			}
 			result = storage.queryByFieldValue(qcMap);
 			return result;

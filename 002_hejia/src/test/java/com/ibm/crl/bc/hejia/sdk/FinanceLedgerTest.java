@@ -1,0 +1,74 @@
+package com.ibm.crl.bc.hejia.sdk;
+
+import static com.ibm.crl.bc.hejia.sdk.Ledger.*;
+import static org.junit.Assert.assertEquals;
+
+import com.ibm.crl.bc.hejia.sdk.capitalacc.CapitalAccProxy;
+import com.ibm.crl.bc.hejia.sdk.capitalacc.BankTransferRecordType;
+import com.ibm.crl.bc.hejia.sdk.capitalacc.SubAccType;
+import com.ibm.crl.bc.hejia.sdk.common.BankAccountInfo;
+import com.ibm.crl.bc.hejia.sdk.common.ErrorCode;
+import com.ibm.crl.bc.hejia.sdk.common.TradeContext;
+import com.ibm.crl.bc.hejia.sdk.common.TradeContextType;
+import com.ibm.crl.bc.hejia.sdk.common.TransferRecord;
+import com.ibm.crl.bc.hejia.sdk.common.TransferRecordBankStatus;
+import com.ibm.crl.bc.hejia.sdk.common.TransferRecordType;
+import com.ibm.crl.bc.hejia.sdk.financing.FinExecutionStatus;
+import com.ibm.crl.bc.hejia.sdk.financing.FinancingProxy;
+import com.ibm.crl.bc.hejia.sdk.financing.RepaymentMethod;
+
+import org.junit.Test;
+
+public class FinanceLedgerTest {
+    static final BankAccountInfo BANK = new BankAccountInfo("org", "622", "bank", "B1");
+
+    @Test
+    public void requestContractExecutionAndLoan() {
+        String seller = uid(), buyer = uid(), bank = uid();
+        String contractId = confirmedContract(buyer, seller);
+        FinancingProxy bySeller = sdk().getFinancingProxy(seller);
+        TradeContext[] ctx = { new TradeContext(TradeContextType.TRADING_CONTRACT, contractId) };
+        String requestId = bySeller.createRequest("factoring", ctx, contractId, "steel", rmb(100), rmb(80), rmb(1),
+                "fast", 0.05, 0.1, "2017-03-01", "2017-09-01", true, RepaymentMethod.BALLOON_PAYMENT, null, null,
+                "need cash", null);
+        assertEquals(2, bySeller.getRequestById(requestId).getParticipants().length);
+        bySeller.confirmRequest(requestId, "ok");
+        assertFails(ErrorCode.CONFILICT, () -> bySeller.confirmRequest(requestId, "again"));
+
+        String fcId = bySeller.createContract("FC-1", "factoring", "loan", null, requestId, bank, ctx, contractId,
+                null, "fast", rmb(80), rmb(1), 0.05, 0.1, "2017-03-01", "2017-09-01", true,
+                RepaymentMethod.BALLOON_PAYMENT, "once", null, "2017-03-01", "sign", null);
+        sdk().getFinancingProxy(bank).confirmContract(fcId, "signed");
+        assertEquals(FinExecutionStatus.NOT_STARTED, bySeller.getExecutionByContractID(fcId).getLoanStatus());
+
+        String trId = sdk().getFinancingProxy(bank).createLoanRecord(fcId, "L-1", rmb(80), "2017-03-02", bank, BANK,
+                seller, BANK, null, "lent");
+        TransferRecord tr = bySeller.getLoanRecords(fcId)[0];
+        assertEquals(trId, tr.getId());
+        assertEquals(TransferRecordType.EXTERNAL_TO_INCOME, tr.getType());
+        assertEquals(FinExecutionStatus.PAYING, bySeller.getExecutionByContractID(fcId).getLoanStatus());
+        assertFails(ErrorCode.NOT_FOUND, () -> bySeller.createLoanRecord(uid(), "L-2", rmb(1), null, bank, BANK,
+                seller, BANK, null, null));
+    }
+
+    @Test
+    public void capitalAccountWithdrawal() {
+        String org = uid();
+        CapitalAccProxy acc = sdk().getCapitalAccountProxy(org);
+        String in = acc.createSubAccount(org, SubAccType.INCOME_SUB_ACC, null, BANK);
+        String out = acc.createSubAccount(org, SubAccType.OUTLAY_SUB_ACC, null, BANK);
+        acc.createCapitalAccount(org, in, out);
+        assertEquals(out, acc.getCapitalAccountByOrgID(org).getOutlayAccId());
+
+        String trId = acc.createWithdrawTransfer(rmb(10), BANK, "withdraw");
+        acc.processTransferRecord(trId, "S-1", "start");
+        assertFails(ErrorCode.CONFILICT, () -> acc.processTransferRecord(trId, "S-1", "twice"));
+        acc.submitBankTransferRecord(org, trId, out, "S-1", BANK, BankTransferRecordType.LENDING, rmb(10),
+                "2017-03-01", null);
+        assertEquals(TransferRecordBankStatus.SUCCEEDED, acc.getTransferRecordByID(trId).getBankStatus());
+        assertEquals(1, acc.getTransferRecordByID(trId).getBankTransferRecordId().length);
+        // withdrawing needs a capital account
+        assertFails(ErrorCode.NOT_FOUND, () -> sdk().getCapitalAccountProxy(uid()).createWithdrawTransfer(rmb(1), BANK,
+                "none"));
+    }
+}

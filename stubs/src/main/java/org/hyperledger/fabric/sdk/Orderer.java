@@ -1,0 +1,18 @@
+// Stand-in for the Hyperledger Fabric Java SDK (early snapshot API used by 002_hejia sdk/BCProxy).
+// Not the real SDK: no Fabric network runs here, so every peer answers as an unreachable one.
+package org.hyperledger.fabric.sdk;
+
+public class Orderer {
+    private final String url;
+
+    Orderer(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void close() {
+    }
+}
