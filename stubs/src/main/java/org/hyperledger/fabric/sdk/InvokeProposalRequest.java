@@ -2,35 +2,7 @@
 // Not the real SDK: no Fabric network runs here, so every peer answers as an unreachable one.
 package org.hyperledger.fabric.sdk;
 
-public class InvokeProposalRequest {
-    private ChainCodeID chaincodeID;
-    private String fcn;
-    private String[] args;
-
+public class InvokeProposalRequest extends ProposalRequest {
     InvokeProposalRequest() {
-    }
-
-    public ChainCodeID getChaincodeID() {
-        return chaincodeID;
-    }
-
-    public void setChaincodeID(ChainCodeID chaincodeID) {
-        this.chaincodeID = chaincodeID;
-    }
-
-    public String getFcn() {
-        return fcn;
-    }
-
-    public void setFcn(String fcn) {
-        this.fcn = fcn;
-    }
-
-    public String[] getArgs() {
-        return args;
-    }
-
-    public void setArgs(String[] args) {
-        this.args = args;
     }
 }
