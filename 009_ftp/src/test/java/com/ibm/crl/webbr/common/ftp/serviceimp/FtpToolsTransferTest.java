@@ -18,32 +18,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
 
-import org.apache.ftpserver.FtpServer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class FtpToolsTransferTest {
-	@ClassRule
-	public static TemporaryFolder tmp = new TemporaryFolder();
-	static FtpServer server;
-	static File root;
-	static int port;
-
-	@BeforeClass
-	public static void start() throws Exception {
-		root = tmp.newFolder("root");
-		server = Servers.ftp(root);
-		port = Servers.port(server);
-	}
-
-	@AfterClass
-	public static void stop() {
-		server.stop();
-	}
-
+public class FtpToolsTransferTest extends FtpServerCase {
 	@Test
 	public void uploadsThroughTempNameAndDownloads() throws Exception {
 		FTPTools ftp = new FTPTools("UTF-8");

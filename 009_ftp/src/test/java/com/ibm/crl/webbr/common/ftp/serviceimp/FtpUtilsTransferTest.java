@@ -19,32 +19,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.ftpserver.FtpServer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class FtpUtilsTransferTest {
-	@ClassRule
-	public static TemporaryFolder tmp = new TemporaryFolder();
-	static FtpServer server;
-	static File root;
-	static int port;
-
-	@BeforeClass
-	public static void start() throws Exception {
-		root = tmp.newFolder("root");
-		server = Servers.ftp(root);
-		port = Servers.port(server);
-	}
-
-	@AfterClass
-	public static void stop() {
-		server.stop();
-	}
-
+public class FtpUtilsTransferTest extends FtpServerCase {
 	FTPUtils ftp(boolean longConnection) {
 		return new FTPUtils("127.0.0.1", port, USER, PASS, longConnection, false, "UTF-8");
 	}
