@@ -913,8 +913,13 @@ public class Game {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Game g = new Game();
-		g.frame.setLocation(0, 0);
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				Game g = new Game();
+				g.frame.setLocation(0, 0);
+			}
+		});
 	}
 
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Point;
@@ -88,13 +89,22 @@ public class GameTest {
 		File src = new File(dir, "p/" + name + ".java");
 		src.getParentFile().mkdirs();
 		Files.writeString(src.toPath(), "package p;\nimport com.ibm.crl.contest.*;\n"
-				+ "public class " + name + " extends AbstractPlayer {\n public int w, h;\n"
-				+ " public int init(ChessContext c, byte[][] b, int w, int h, boolean black) { this.w = w; this.h = h; return 0; }\n"
+				+ "public class " + name + " extends AbstractPlayer {\n public int w, h; public boolean edt;\n"
+				+ " public int init(ChessContext c, byte[][] b, int w, int h, boolean black) { this.w = w; this.h = h;"
+				+ " edt = javax.swing.SwingUtilities.isEventDispatchThread(); return 0; }\n"
 				+ " public int myTurn(byte[][] b, java.awt.Point[] a, int step, java.awt.Point last) { return " + turn + "; }\n}\n");
 		String cp = new File(AbstractPlayer.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", cp, src.getPath()));
 		src.delete();
 		return dir.getPath();
+	}
+
+	static Chessboard chessboardIn(Container c) {
+		for (Component child : c.getComponents()) {
+			Chessboard cb = child instanceof Chessboard ? (Chessboard) child : child instanceof Container ? chessboardIn((Container) child) : null;
+			if (cb != null) return cb;
+		}
+		return null;
 	}
 
 	static int count(byte[][] cb, byte side) {
@@ -208,6 +218,28 @@ public class GameTest {
 		assertEquals("p.First", next.whiteUserClass);
 		assertEquals(10, next.widthSelect.getSelectedItem());
 		assertEquals("5秒", next.timeLimitSelect.getSelectedItem());
+	}
+
+	@Test
+	public void mainBuildsWindowOnEventThread() throws Exception {
+		game.blackSidePlayerType = Game.PLAYER_TYPE_USER;
+		game.blackUserPath = compilePlayer("Start", "0");
+		game.blackUserClass = "p.Start";
+		// the time limit is printed while the window is built
+		game.restart(8, 8, 0, 5000, 0);
+		((ESCFrame) game.frame).closeListener.actionPerformed(null);
+		game.frame.dispose();
+
+		Game.main(new String[0]);
+		Chessboard[] started = new Chessboard[1];
+		waitFor(() -> {
+			for (Window w : Window.getWindows()) if (w != game.frame && w.isShowing() && w instanceof ESCFrame) started[0] = chessboardIn((ESCFrame) w);
+			return started[0] != null;
+		});
+		games.add(started[0].game);
+		AbstractPlayer player = started[0].blackPlayer;
+		assertEquals("p.Start", player.getClass().getName());
+		assertTrue(player.getClass().getField("edt").getBoolean(player));
 	}
 
 }
