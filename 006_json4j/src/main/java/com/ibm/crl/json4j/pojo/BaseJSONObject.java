@@ -55,6 +55,7 @@ public class BaseJSONObject extends JSONObject {
 	 */
 	public BaseJSONObject accumulate(String key, Object value, JSONSetting jsonSetting) throws JSONObjectConstrutionException {
 		try {
+			JsonUtilities.ClearInvokePathMap();
 			// POJOs become JSONObjects and arrays become JSONArrays; anything else is stored as
 			// is. put replaces any value already under key.
 			if (JsonUtilities.isObject(value)) {

@@ -306,11 +306,11 @@ public class JsonUtilities {
 			}
 			/*********** to encapsulate the json object to the unit class **************************/
 			else {
-				if (attributeType == Integer.class) {
+				if (attributeType == Integer.class || attributeType == int.class) {
 					// The value is parsed from its text: 42 becomes "42" and then Integer 42. A
 					// fractional value for an Integer property throws NumberFormatException.
 					valueObject = valueObject == null ? null : new Integer(valueObject.toString());
-				} else if (attributeType == Float.class) {
+				} else if (attributeType == Float.class || attributeType == float.class) {
 					valueObject = valueObject == null ? null : new Float(valueObject.toString());
 				} else if (attributeType == Timestamp.class) {
 					if( jsonSetting.getPropertyTypeFormattingMap().containsKey("java.sql.Timestamp")

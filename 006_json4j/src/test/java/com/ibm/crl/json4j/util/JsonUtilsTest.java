@@ -22,6 +22,9 @@ public class JsonUtilsTest {
 		private String id;
 		private Timestamp created;
 		private List<JSONRole> roles;
+		private int qty;
+		private float weight;
+		private JSONRole lead;
 
 		public String getId() { return id; }
 		public void setId(String id) { this.id = id; }
@@ -29,6 +32,12 @@ public class JsonUtilsTest {
 		public void setCreated(Timestamp created) { this.created = created; }
 		public List<JSONRole> getRoles() { return roles; }
 		public void setRoles(List<JSONRole> roles) { this.roles = roles; }
+		public int getQty() { return qty; }
+		public void setQty(int qty) { this.qty = qty; }
+		public float getWeight() { return weight; }
+		public void setWeight(float weight) { this.weight = weight; }
+		public JSONRole getLead() { return lead; }
+		public void setLead(JSONRole lead) { this.lead = lead; }
 	}
 
 	private static Order order() {
@@ -67,6 +76,22 @@ public class JsonUtilsTest {
 		assertOrder(JsonUtils.jsonConvertToObject(json, "order", Order.class, roleMap()));
 		assertArrayEquals(new Object[] { 1L, 2L }, JsonUtils.jsonConvertToObject(json, "nums"));
 		assertEquals("{\"n\":\"x\"}", JsonUtils.objectsToJson(Arrays.asList("x"), Arrays.asList("n")));
+	}
+
+	@Test
+	public void primitiveIntAndFloatReadFromJson() {
+		Order back = (Order) JsonUtils.jsonConvertToObject("{\"qty\":3,\"weight\":2.5}", Order.class);
+		assertEquals(3, back.getQty());
+		assertEquals(2.5f, back.getWeight(), 0f);
+	}
+
+	@Test
+	public void sameObjectConvertedTwiceGivesSameText() {
+		Order o = order();
+		o.setLead(new JSONRole("boss"));
+		String first = JsonUtils.objectConvertToJson(new Object[] { o }, new String[] { "t" });
+		assertTrue(first, first.contains("\"lead\":{\"roleName\":\"boss\"}"));
+		assertEquals(first, JsonUtils.objectConvertToJson(new Object[] { o }, new String[] { "t" }));
 	}
 
 	@Test(expected = J2OException.class)
