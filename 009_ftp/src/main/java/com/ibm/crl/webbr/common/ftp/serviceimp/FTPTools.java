@@ -36,6 +36,7 @@ public class FTPTools implements FtpServic {
 	private int port;
 	private String username;
 	private String password;
+	private String home; // 登录后的工作目录，不以/开头的路径都在它下面
 
 	public String getLocal_encoding() {
 		return local_encoding;
@@ -85,6 +86,7 @@ public class FTPTools implements FtpServic {
 		}
 
 		if (ftpClient.login(username, password)) {
+			home = ftpClient.printWorkingDirectory();
 			return true;
 		}
 		disconnect();
@@ -469,6 +471,7 @@ public class FTPTools implements FtpServic {
 
 				// This forces UTF-8 whatever remote_encoding holds.
 				ftpClient.setControlEncoding("UTF-8");
+				ftpClient.changeWorkingDirectory(home);
 				
 				if (remoteFile.contains("/")) {
 					//判断ftp直接是否存在该目录,不存在则创建

@@ -46,6 +46,7 @@ public class FTPUtils implements FtpServic {
 	private int port;
 	private String username;
 	private String password;
+	private String home; // 登录后的工作目录，不以/开头的路径都在它下面
 	private boolean isLongConnection = false; // 默认不采取长连接方式
 	private boolean isDebug = true; // 默认打印ftp日志
 	
@@ -116,6 +117,7 @@ public class FTPUtils implements FtpServic {
 			ftpClient.setControlEncoding(this.remote_encoding);
 			// Success needs both a positive greeting reply and an accepted login.
 			if (FTPReply.isPositiveCompletion(ftpClient.getReplyCode()) && ftpClient.login(username, password)) { // 连接成功
+				this.home = ftpClient.printWorkingDirectory();
 				return true;
 			}
 		} catch (Throwable e) {
@@ -151,6 +153,7 @@ public class FTPUtils implements FtpServic {
 			}
 		} catch (Exception e) {
 			this.log.error(" 远程文件不存在 ");
+			return DownloadStatus.Remote_File_Noexist;
 		} finally {
 			this.disconnect();
 		}
@@ -259,6 +262,7 @@ public class FTPUtils implements FtpServic {
 
 			// 对远程目录的处理
 			String remoteFileName = remote;
+			ftpClient.changeWorkingDirectory(this.home);
 			// CreateDirecroty leaves the working directory inside the target folder, so from here
 			// on only the bare file name is used for listing, deleting and storing.
 			if (remote.contains("/")) {
@@ -319,6 +323,7 @@ public class FTPUtils implements FtpServic {
 			}
 		} catch (Exception e) {
 			this.log.error("+-----ftp  error:" + e.getMessage());
+			return DownloadStatus.Delete_Remote_Faild;
 		} finally {
 			this.disconnect();
 		}
@@ -492,6 +497,7 @@ public class FTPUtils implements FtpServic {
 				ftpClient.setControlEncoding("UTF-8");
 
 				// 对远程目录的处理
+				ftpClient.changeWorkingDirectory(this.home);
 
 				if (remoteFile.contains("/")) {
 					// 创建服务器远程目录结构，创建失败直接返回

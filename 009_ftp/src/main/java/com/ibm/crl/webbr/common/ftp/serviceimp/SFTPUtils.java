@@ -172,10 +172,11 @@ public class SFTPUtils {
 					sftp.mkdir(filepath);
 					bcreated = true;
 				}
-				return;
 			}else{//若父目录不存在，递归创建
 				// Builds missing ancestors first, then creates filepath from inside its parent.
+				ChannelSftp channel = sftp;
 				createDir(ppath);
+				sftp = channel;
 				sftp.cd(ppath);
 				sftp.mkdir(filepath);
 			}

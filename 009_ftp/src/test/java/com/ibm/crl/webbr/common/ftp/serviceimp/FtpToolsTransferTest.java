@@ -50,6 +50,17 @@ public class FtpToolsTransferTest extends FtpServerCase {
 	}
 
 	@Test
+	public void batchUploadsRelativePathsUnderLoginFolder() throws Exception {
+		FTPTools ftp = new FTPTools("UTF-8");
+		assertTrue(ftp.connect("127.0.0.1", port, USER, PASS));
+		Map<String, String> batch = new LinkedHashMap<>();
+		batch.put(write(new File(tmp.getRoot(), "r/b1.txt"), "b1").getPath(), "tag/u/b1.txt");
+		batch.put(write(new File(tmp.getRoot(), "r/b2.txt"), "b2").getPath(), "tag/u/b2.txt");
+		assertEquals(UploadStatus.Upload_New_File_Success, ftp.upload(batch));
+		assertEquals("b2", read(new File(root, "home/demo/tag/u/b2.txt")));
+	}
+
+	@Test
 	public void reportsFailures() throws Exception {
 		FTPTools ftp = new FTPTools("UTF-8");
 		assertTrue(ftp.connect("127.0.0.1", port, USER, PASS));

@@ -68,11 +68,22 @@ public class FtpUtilsTransferTest extends FtpServerCase {
 	}
 
 	@Test
-	public void longConnectionUploadsIntoAbsoluteFolders() throws Exception {
+	public void batchUploadsRelativePathsUnderLoginFolder() throws Exception {
+		Map<String, String> batch = new LinkedHashMap<>();
+		batch.put(write(new File(tmp.getRoot(), "r/b1.txt"), "b1").getPath(), "tag/u/b1.txt");
+		batch.put(write(new File(tmp.getRoot(), "r/b2.txt"), "b2").getPath(), "tag/u/b2.txt");
+		assertEquals(UploadStatus.Upload_New_File_Success, ftp(false).upload(batch));
+		assertEquals("b2", read(new File(root, "home/demo/tag/u/b2.txt")));
+	}
+
+	@Test
+	public void longConnectionUploadsIntoAbsoluteAndRelativeFolders() throws Exception {
 		FTPUtils ftp = ftp(true);
 		assertEquals(UploadStatus.Upload_New_File_Success, ftp.upload(write(new File(tmp.getRoot(), "x.txt"), "x"), "/long/p/x.txt"));
 		assertEquals(UploadStatus.Upload_New_File_Success, ftp.upload(write(new File(tmp.getRoot(), "y.txt"), "y"), "/long/q/y.txt"));
 		assertEquals("y", read(new File(root, "long/q/y.txt")));
+		assertEquals(UploadStatus.Upload_New_File_Success, ftp.upload(write(new File(tmp.getRoot(), "z.txt"), "z"), "long/r/z.txt"));
+		assertEquals("z", read(new File(root, "home/demo/long/r/z.txt")));
 		assertTrue(ftp.ftpClient.isConnected());
 		ftp.ftpClient.disconnect();
 	}
@@ -83,6 +94,8 @@ public class FtpUtilsTransferTest extends FtpServerCase {
 		assertEquals(DownloadStatus.Remote_File_Noexist, ftp.download("/none.txt", new File(tmp.getRoot(), "none").getPath()));
 		assertNull(ftp.upload(new File(tmp.getRoot(), "missing.txt"), "/missing.txt"));
 		assertFalse(ftp.connect("127.0.0.1", port, USER, "wrong"));
+		assertEquals(DownloadStatus.Remote_File_Noexist, ftp.IsFileExist("/none.txt"));
+		assertEquals(DownloadStatus.Delete_Remote_Faild, ftp.delete("/none.txt"));
 	}
 
 	@Test

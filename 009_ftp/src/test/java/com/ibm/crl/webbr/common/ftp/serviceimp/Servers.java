@@ -12,6 +12,8 @@ import java.util.List;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.filesystem.nativefs.NativeFileSystemFactory;
+import org.apache.ftpserver.ftplet.FileSystemView;
 import org.apache.ftpserver.impl.DefaultFtpServer;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
@@ -32,8 +34,8 @@ final class Servers {
 	static final String USER = "demo", PASS = "secret";
 	static final String CN = "2012-06-20_甲号风场_短期预测_2012-06-28.xls";
 
-	/** FTP server rooted at home, on a free port. */
-	static FtpServer ftp(File home) throws Exception {
+	/** FTP server rooted at root, on a free port; the login folder is /home/demo below it, as with vsftpd. */
+	static FtpServer ftp(File root) throws Exception {
 		FtpServerFactory sf = new FtpServerFactory();
 		ListenerFactory lf = new ListenerFactory();
 		lf.setServerAddress("127.0.0.1");
@@ -42,9 +44,15 @@ final class Servers {
 		BaseUser u = new BaseUser();
 		u.setName(USER);
 		u.setPassword(PASS);
-		u.setHomeDirectory(home.getPath());
+		u.setHomeDirectory(root.getPath());
 		u.setAuthorities(List.of(new WritePermission()));
 		sf.getUserManager().save(u);
+		new File(root, "home/demo").mkdirs();
+		sf.setFileSystem(user -> {
+			FileSystemView v = new NativeFileSystemFactory().createFileSystemView(user);
+			v.changeWorkingDirectory("/home/demo");
+			return v;
+		});
 		FtpServer s = sf.createServer();
 		s.start();
 		return s;

@@ -65,6 +65,17 @@ public class SftpTransferTest {
 	}
 
 	@Test
+	public void createDirMakesEveryMissingLevelAndClosesItsSessions() throws Exception {
+		new SFTPUtils("127.0.0.1", sshd.getPort(), USER, PASS).createDir("/sd/d1/d2/d3");
+		assertTrue(new File(root, "sd/d1/d2/d3").isDirectory());
+		// a session left open keeps the calling program's JVM alive
+		for (int i = 0; i < 50 && !sshd.getActiveSessions().isEmpty(); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(sshd.getActiveSessions().isEmpty());
+	}
+
+	@Test
 	public void sftpTestProgramUploads() throws Exception {
 		new File(root, "prog").mkdir();
 		File local = write(new File(tmp.getRoot(), "p/王小明.txt"), "wang");
