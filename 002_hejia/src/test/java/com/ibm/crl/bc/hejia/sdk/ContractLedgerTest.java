@@ -11,6 +11,8 @@ import com.ibm.crl.bc.hejia.sdk.contract.TradeContract.ExecutionStatus;
 import com.ibm.crl.bc.hejia.sdk.contract.TradeContractTerminationRequest;
 import com.ibm.crl.bc.hejia.sdk.contract.TradeContractTerminationRequest.ContractTerminationStatus;
 
+import java.util.List;
+
 import org.junit.Test;
 
 public class ContractLedgerTest {
@@ -50,9 +52,11 @@ public class ContractLedgerTest {
         assertFails(ErrorCode.BAD_REQUEST, () -> byBuyer.reviseTradeContract(id, null, null, null, "RMB", null, null,
                 buyer, GOODS, rmb(80), "ship", "0.1.0", null, "stale", "stale"));
         assertFails(ErrorCode.BAD_REQUEST, () -> sdk().getContractProxy(seller).confirmTradeContract(id, "0.1.0"));
-        // the seller must act on a PURCHASE contract awaiting confirmation
-        assertEquals(1, byBuyer.getTradeContracts("{\"contractId\":\"" + id + "\",\"toActionParticipantId\":\""
-                + seller + "\"}").size());
+        // the seller must act on a PURCHASE contract awaiting confirmation: the revision
+        List<TradeContract> toAct = byBuyer.getTradeContracts("{\"contractId\":\"" + id
+                + "\",\"toActionParticipantId\":\"" + seller + "\"}");
+        assertEquals(1, toAct.size());
+        assertEquals("0.2.0", toAct.get(0).getVersion());
         assertFails(ErrorCode.NOT_FOUND, () -> byBuyer.confirmTradeContract(uid(), "0.1.0"));
 
         String req = byBuyer.submitTradeContractTerminationRequest(id, "2017-06-01T00:00:00Z", "stop");

@@ -39,6 +39,10 @@ public class FinanceLedgerTest {
                 null, "fast", rmb(80), rmb(1), 0.05, 0.1, "2017-03-01", "2017-09-01", true,
                 RepaymentMethod.BALLOON_PAYMENT, "once", null, "2017-03-01", "sign", null);
         sdk().getFinancingProxy(bank).confirmContract(fcId, "signed");
+        // status conditions name the enum value
+        assertEquals(1, bySeller.getRequests("{\"id\":\"" + requestId
+                + "\",\"effectiveStatus\":\"FINISHED\",\"publicStatus\":\"NON_PUBLIC\"}").length);
+        assertEquals(1, bySeller.getContracts("{\"id\":\"" + fcId + "\",\"status\":\"CONFIRMED\"}").length);
         assertEquals(FinExecutionStatus.NOT_STARTED, bySeller.getExecutionByContractID(fcId).getLoanStatus());
 
         String trId = sdk().getFinancingProxy(bank).createLoanRecord(fcId, "L-1", rmb(80), "2017-03-02", bank, BANK,
@@ -49,6 +53,19 @@ public class FinanceLedgerTest {
         assertEquals(FinExecutionStatus.PAYING, bySeller.getExecutionByContractID(fcId).getLoanStatus());
         assertFails(ErrorCode.NOT_FOUND, () -> bySeller.createLoanRecord(uid(), "L-2", rmb(1), null, bank, BANK,
                 seller, BANK, null, null));
+
+        // confirming a second loan leaves the first loan record's amount alone
+        String trId2 = sdk().getFinancingProxy(bank).createLoanRecord(fcId, "L-2", rmb(30), "2017-03-03", bank, BANK,
+                seller, BANK, null, "lent");
+        CapitalAccProxy acc = sdk().getCapitalAccountProxy(seller);
+        acc.createCapitalAccount(seller, acc.createSubAccount(seller, SubAccType.INCOME_SUB_ACC, null, BANK),
+                acc.createSubAccount(seller, SubAccType.OUTLAY_SUB_ACC, null, BANK));
+        for (String id : new String[] { trId, trId2 }) {
+            acc.succeedToTransfer(id, seller, null, id, BANK, BankTransferRecordType.LENDING, null, "2017-03-02", null,
+                    "settled");
+            bySeller.confirmLoanRecord(fcId, id);
+        }
+        assertEquals(80, bySeller.getLoanRecords(fcId)[0].getAmount().getAmount(), 0);
     }
 
     @Test
@@ -67,6 +84,12 @@ public class FinanceLedgerTest {
                 "2017-03-01", null);
         assertEquals(TransferRecordBankStatus.SUCCEEDED, acc.getTransferRecordByID(trId).getBankStatus());
         assertEquals(1, acc.getTransferRecordByID(trId).getBankTransferRecordId().length);
+        // type and status conditions name the enum value; the withdrawal has a time to filter on
+        assertEquals(1, acc.getSubAccounts("{\"orgID\":\"" + org + "\",\"type\":\"OUTLAY_SUB_ACC\","
+                + "\"status\":\"ACTIVE\"}").length);
+        assertEquals(1, acc.getTransferRecords("{\"payerOrgID\":\"" + org + "\",\"type\":\"OUTLAY_TO_EXTERNAL\","
+                + "\"status\":\"TO_BE_CONFIRMED\",\"bankStatus\":\"SUCCEEDED\"}").length);
+        assertEquals(1, acc.getBankTransferRecords("{\"orgID\":\"" + org + "\",\"type\":\"LENDING\"}").length);
         // withdrawing needs a capital account
         assertFails(ErrorCode.NOT_FOUND, () -> sdk().getCapitalAccountProxy(uid()).createWithdrawTransfer(rmb(1), BANK,
                 "none"));

@@ -26,9 +26,9 @@ public class OrganizationLedgerTest {
         UserProxy users = sdk().getUserProxy(admin);
         assertEquals(r.getOrgId(), users.getUserOrgId(admin));
         String clerk = "clerk-" + uid();
-        users.add(clerk, r.getOrgId(), new String[] { "OrgUser" }, null);
+        users.add(r.getOrgId(), clerk, new String[] { "OrgUser" }, null);
         assertEquals(r.getOrgId(), users.getUserOrgId(clerk));
-        assertFails(ErrorCode.CONFILICT, () -> users.add(clerk, r.getOrgId(), null, null));
+        assertFails(ErrorCode.CONFILICT, () -> users.add(r.getOrgId(), clerk, null, null));
         assertFails(ErrorCode.NOT_FOUND, () -> users.getUserOrgId(uid()));
 
         sdk().getRoleProxy(admin).define(r.getOrgId(), "buyer-clerk", new Permission[] { Permission.VIEW_CONTRACTS });

@@ -8,13 +8,24 @@ import com.ibm.crl.bc.hejia.sdk.common.DocStatus;
 import com.ibm.crl.bc.hejia.sdk.common.ErrorCode;
 import com.ibm.crl.bc.hejia.sdk.common.TradeContext;
 import com.ibm.crl.bc.hejia.sdk.common.TradeContextType;
+import com.ibm.crl.bc.hejia.sdk.payment.CashPaymentRecord;
 import com.ibm.crl.bc.hejia.sdk.payment.PaymentProxy;
 import com.ibm.crl.bc.hejia.sdk.payment.PaymentReason;
 import com.ibm.crl.bc.hejia.sdk.payment.PaymentType;
 
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class PaymentLedgerTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     /** Registers an org; its admin user belongs to it. */
     static String[] org(String name) {
@@ -51,5 +62,36 @@ public class PaymentLedgerTest {
         assertFails(ErrorCode.BAD_REQUEST, () -> byBuyer.deletePaymentRecord(recordId, "too late"));
         assertFails(ErrorCode.BAD_REQUEST, () -> byBuyer.submitPaymentApplication(uid(), PaymentReason.PRE_ACCOUNTING,
                 ctx, rmb(1), 1.0, 0.0, "no contract"));
+    }
+
+    /** Runs main below in a fresh JVM over the data folder and returns the last line it printed. */
+    static String restart(File data, String... args) throws Exception {
+        List<String> cmd = new ArrayList<>(Arrays.asList(Paths.get(System.getProperty("java.home"), "bin", "java")
+                .toString(), "-cp", System.getProperty("java.class.path"), PaymentLedgerTest.class.getName()));
+        cmd.addAll(Arrays.asList(args));
+        ProcessBuilder pb = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.INHERIT);
+        pb.environment().put("SDK_ENV", "MOCK");
+        pb.environment().put("SDK_PERSISTENT_LOCATION", data.getPath());
+        Process p = pb.start();
+        String[] out = new String(p.getInputStream().readAllBytes(), "UTF-8").trim().split("\n");
+        p.waitFor();
+        return out[out.length - 1];
+    }
+
+    /** Without arguments saves a cash payment record and prints its id; with an id prints that record's serial. */
+    public static void main(String[] args) {
+        String[] payer = org("payer");
+        PaymentProxy payments = sdk().getPaymentProxy(payer[1]);
+        BankAccountInfo bank = new BankAccountInfo("payer", "622", "bank", "B1");
+        System.out.println(args.length > 0
+                ? ((CashPaymentRecord) payments.getPaymentRecordById(args[0])).getBankTransferSerial()
+                : payments.submitCashPaymentRecord("TX-1", bank, bank, confirmedContract(payer[0], uid()), rmb(100),
+                        "2017-03-01T00:00:00Z", null, null, "paid"));
+    }
+
+    @Test
+    public void cashRecordSurvivesRestart() throws Exception {
+        String recordId = restart(tmp.getRoot());
+        assertEquals("TX-1", restart(tmp.getRoot(), recordId));
     }
 }

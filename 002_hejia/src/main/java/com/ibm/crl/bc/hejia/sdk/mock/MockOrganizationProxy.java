@@ -53,7 +53,7 @@ public class MockOrganizationProxy extends BaseMockProxy implements Organization
         // Runs after both maps are updated, so if adding the admin user throws, the org and its
         // admin pair stay recorded. The admin is added through the user proxy for "admin" with the
         // fixed role name shown.
-        SdkFactory.getInstance().getUserProxy("admin").add(adminUserName, orgId, new String[]{"企业管理员"}, null);
+        SdkFactory.getInstance().getUserProxy("admin").add(orgId, adminUserName, new String[]{"企业管理员"}, null);
         return new OrgRegisterResponse(orgId, adminUserName, adminpw);
     }
 

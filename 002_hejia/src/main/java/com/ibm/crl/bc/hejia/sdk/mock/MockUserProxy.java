@@ -25,7 +25,7 @@ public class MockUserProxy extends BaseMockProxy implements UserProxy {
 	private static HashMap<String, String> userOrgMapping = new HashMap<String, String>();
 
 	@Override
-	public UserInfo add(String name, String orgId, String[] roles, Property[] properties) throws BlockchainException {
+	public UserInfo add(String orgId, String name, String[] roles, Property[] properties) throws BlockchainException {
 		// An org exists here only after its first add. getAll and getOne on an org that never had
 		// a user throw NOT_FOUND.
 		if (!registeredUsers.containsKey(orgId)) {

@@ -1,10 +1,12 @@
 package com.ibm.crl.bc.hejia.sdk.payment;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.ibm.crl.bc.hejia.sdk.common.Agreement;
 import com.ibm.crl.bc.hejia.sdk.common.Attachment;
 import com.ibm.crl.bc.hejia.sdk.common.Currency;
 
+@JsonTypeInfo(use = JsonTypeInfo.Id.CLASS, defaultImpl = CashPaymentRecord.class)
 @JsonIgnoreProperties(value = { "docType" })
 public class PaymentRecord {
     protected String id;

@@ -30,7 +30,7 @@ public class BankTransferRecordFilter implements EntityStorage.EntityFilter<Bank
 			return false;
 		}
 		s = conditions.get("type");
-		if (s != null && !s.equals(entity.getType())) {
+		if (s != null && !s.equals(String.valueOf(entity.getType()))) {
 			return false;
 		}
 		// Condition keys are case-sensitive and must be spelled "orgID", "transferRecordID" and

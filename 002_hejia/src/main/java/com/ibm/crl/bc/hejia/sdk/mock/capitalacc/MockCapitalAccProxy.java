@@ -193,6 +193,7 @@ public class MockCapitalAccProxy extends BaseMockProxy implements CapitalAccProx
     TransferRecord tr = new TransferRecord()
         .setId(trID)
         .setAmount(amount)
+        .setTime(appTime)
         .setType(TransferRecordType.OUTLAY_TO_EXTERNAL)
         .setPayerOrgId(orgID)
         .setPayerBankAccountInfo(outlayAcc.getBankAccountInfo())

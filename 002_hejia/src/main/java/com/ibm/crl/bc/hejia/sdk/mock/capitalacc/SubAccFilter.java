@@ -27,11 +27,11 @@ public class SubAccFilter implements EntityStorage.EntityFilter<SubAccount> {
       return false;
     }
     s = conditions.get("type");
-    if (s != null && !s.equals(entity.getType())) {
+    if (s != null && !s.equals(String.valueOf(entity.getType()))) {
       return false;
     }
     s = conditions.get("status");
-    if (s != null && !s.equals(entity.getStatus())) {
+    if (s != null && !s.equals(String.valueOf(entity.getStatus()))) {
       return false;
     }
     return true;

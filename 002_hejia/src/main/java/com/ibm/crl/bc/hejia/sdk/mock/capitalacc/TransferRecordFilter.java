@@ -30,7 +30,7 @@ public class TransferRecordFilter implements EntityStorage.EntityFilter<Transfer
       return false;
     }
     s = conditions.get("type");
-    if (s != null && !s.equals(entity.getType())) {
+    if (s != null && !s.equals(String.valueOf(entity.getType()))) {
       return false;
     }
     s = conditions.get("submitterOrgId");
@@ -46,11 +46,11 @@ public class TransferRecordFilter implements EntityStorage.EntityFilter<Transfer
       return false;
     }
     s = conditions.get("status");
-    if (s != null && !s.equals(entity.getStatus())) {
+    if (s != null && !s.equals(String.valueOf(entity.getStatus()))) {
       return false;
     }
     s = conditions.get("bankStatus");
-    if (s != null && !s.equals(entity.getBankStatus())) {
+    if (s != null && !s.equals(String.valueOf(entity.getBankStatus()))) {
       return false;
     }
     // Holds the name of the condition being parsed so that a parse failure reports which field it

@@ -174,7 +174,7 @@ public class MockContractProxy extends BaseMockProxy implements ContractProxy {
         // before the put, so a throw stores nothing new.
         ExecutionStatus executionStatus = latestVersion.getExecutionStatus();
         if (executionStatus == ExecutionStatus.CONFIRMED) {
-            latestVersion.setExecutionStatus(ExecutionStatus.TO_BE_CONFIRMED);
+            revised.setExecutionStatus(ExecutionStatus.TO_BE_CONFIRMED);
         } else if (executionStatus == ExecutionStatus.EXECUTING
                 || executionStatus == ExecutionStatus.TO_BE_CONFIRMED) {
             // Leave the execution status as it is

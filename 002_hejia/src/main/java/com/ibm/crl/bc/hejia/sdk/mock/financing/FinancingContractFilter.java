@@ -80,7 +80,7 @@ public class FinancingContractFilter implements EntityStorage.EntityFilter<Finan
         // triggers a parse error from a malformed bound below.
         value = conditions.get("status");
         if (value != null) {
-            if (!value.equals(financingContract.getStatus())) {
+            if (!value.equals(String.valueOf(financingContract.getStatus()))) {
                 return false;
             }
         }

@@ -41,14 +41,14 @@ public class FinancingRequestFilter implements EntityStorage.EntityFilter<Financ
 
         value = conditions.get("effectiveStatus");
         if (value != null) {
-            if (!value.equals(financingRequest.getEffectiveStatus())) {
+            if (!value.equals(String.valueOf(financingRequest.getEffectiveStatus()))) {
                 return false;
             }
         }
 
         value = conditions.get("publicStatus");
         if (value != null) {
-            if (!value.equals(financingRequest.getPublicStatus())) {
+            if (!value.equals(String.valueOf(financingRequest.getPublicStatus()))) {
                 return false;
             }
         }

@@ -566,10 +566,10 @@ public class MockFinancingProxy extends BaseMockProxy implements FinancingProxy 
 		this.trStorage.put(tr.getId(), tr);
 
 		Currency sumAmount = fe.getLoanAmount();
-		// The first confirmed transfer seeds the running total with its own amount object; later
+		// The first confirmed transfer seeds the running total with a copy of its amount; later
 		// confirmations add to that total.
 		if (sumAmount == null) {
-			sumAmount = tr.getAmount();
+			sumAmount = new Currency(tr.getAmount().getAmount(), tr.getAmount().getType());
 		} else {
 			sumAmount.setAmount(sumAmount.getAmount()+tr.getAmount().getAmount());
 		}
