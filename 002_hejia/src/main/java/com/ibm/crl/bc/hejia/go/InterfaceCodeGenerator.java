@@ -62,6 +62,7 @@ public class InterfaceCodeGenerator {
         // after all methods have been scanned.
         importBuffer.append("\n\t\"fmt\"")
                 .append("\n\t\"strings\"")
+                .append("\n\t\"time\"")
                 .append("\n")
                 .append("\n\t\"github.com/hyperledger/fabric/core/chaincode/shim\"")
                 .append("\n\tpb \"github.com/hyperledger/fabric/protos/peer\"")
@@ -91,12 +92,11 @@ public class InterfaceCodeGenerator {
     private void appendInvokerSwitchForMethod(final StringBuffer invokerBuffer,
                                               final String proxyName,
                                               final String methodName) {
-        // Only the method name is lower-cased here. The label has the form
-        // "<proxyName>/<methodname>", and the case calls the handler method under its original
-        // Java name. For example, proxy Foo with method doWork gives case "Foo/dowork" calling
-        // handler.doWork.
+        // The whole label is lower-cased. It has the form "<proxyname>/<methodname>", and the
+        // case calls the handler method under its original Java name. For example, proxy Foo
+        // with method doWork gives case "foo/dowork" calling handler.doWork.
         String invokeString =
-                String.format("\n\tcase \"%s/%s\":\n\t\t return handler.%s(stub, args)", proxyName, methodName.toLowerCase(), methodName);
+                String.format("\n\tcase \"%s\":\n\t\t return handler.%s(stub, args)", (proxyName + "/" + methodName).toLowerCase(), methodName);
         invokerBuffer.append(invokeString);
     }
 
@@ -581,11 +581,16 @@ public class InterfaceCodeGenerator {
                             classMapping.put(argumentType, enumDescriptor);
                         }
 
+                        String enumTypeName = enumDescriptor.getStructName();
                         if (!enumDescriptor.getPackageName()
                                 .equals(currentPackage)) {
                             packagesToImport.add(
                                     enumDescriptor.getPackageName());
+                            enumTypeName = enumDescriptor.fullQualifiedName();
                         }
+                        // Go's enum type is "type X string": the argument is converted to it
+                        methodBodyBuffer.append("\n\t").append(String.format("%s = %s(args[%d])", argumentName, enumTypeName, i));
+                        varBuffer.append("\n\t\t").append(String.format("%s\t%s", argumentName, enumTypeName));
 
                     } else { // struct or unknown argumentType
                         GoStruct goType = classMapping.get(argumentType);
