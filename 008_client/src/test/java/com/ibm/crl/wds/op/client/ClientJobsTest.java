@@ -14,6 +14,7 @@ import com.ibm.crl.wds.op.client.pojo.ServiceOffering;
 import com.ibm.crl.wds.op.client.pojo.User;
 import com.ibm.crl.wds.op.client.service.impl.CompanyServiceImpl;
 import com.ibm.crl.wds.op.client.service.impl.ConfigurationServiceImpl;
+import com.ibm.crl.wds.op.client.service.impl.OfferingServiceImpl;
 import com.ibm.crl.wds.op.client.service.impl.UserServiceImpl;
 
 import java.util.List;
@@ -120,5 +121,18 @@ public class ClientJobsTest {
 		assertTrue(users.validateUser("u3"));
 		users.unregisterUser(u3);
 		assertFalse(users.validateUser("u3"));
+	}
+
+	@Test
+	public void serviceImplsAnswerFromSubscriptions() throws Exception {
+		Functions.createCompany(company("C3", "Gamma")); // subscribes to nothing
+		Functions.createUser(user("u4", "C1")); // in C1, not authorized for "mail"
+		OfferingServiceImpl offerings = new OfferingServiceImpl();
+		assertEquals(List.of(offeringID), offerings.getOfferingListByCustomerID("C1").stream().map(ServiceOffering::getOfferingID).collect(Collectors.toList()));
+		assertTrue(offerings.getOfferingListByCustomerID("C3").isEmpty());
+		assertEquals(List.of(serviceID), offerings.getServiceListByCompanyID("C1").stream().map(Service::getServiceID).collect(Collectors.toList()));
+		assertTrue(offerings.getServiceListByCompanyID("C3").isEmpty());
+		assertEquals(List.of("C1"), companyIDs(new CompanyServiceImpl().getCompaniesByServiceOfferingName("mail-basic")));
+		assertEquals(List.of("u1"), new UserServiceImpl().getUsersByServiceName("mail").stream().map(User::getUserID).collect(Collectors.toList()));
 	}
 }

@@ -1,6 +1,7 @@
 package com.ibm.crl.wds.op.client.service.impl;
 
 import com.ibm.crl.json4j.util.JsonUtils;
+import com.ibm.crl.wds.op.client.api.Account;
 import com.ibm.crl.wds.op.client.api.Functions;
 import com.ibm.crl.wds.op.client.api.Validation;
 import com.ibm.crl.wds.op.client.exception.J2OException;
@@ -183,7 +184,14 @@ public class CompanyServiceImpl implements CompanyService{
 	public List<Company> getCompaniesByServiceOfferingName(
 			String serviceOfferingName) throws O2JException, IOException,
 			J2OException, RMIException {
-		return null;
+		List<Company> companies = new ArrayList<Company>();
+		for (Company company : ApiCall.of(() -> Account.getCompanies())) {
+			if (new OfferingServiceImpl().getOfferingListByCustomerID(company.getCompanyID()).stream()
+					.anyMatch(o -> o.getOfferingName().equals(serviceOfferingName))) {
+				companies.add(company);
+			}
+		}
+		return companies;
 	}
 
 	@Override

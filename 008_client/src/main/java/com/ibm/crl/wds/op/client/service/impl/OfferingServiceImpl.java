@@ -1,14 +1,17 @@
 package com.ibm.crl.wds.op.client.service.impl;
 
+import com.ibm.crl.wds.op.client.api.Account;
 import com.ibm.crl.wds.op.client.exception.J2OException;
 import com.ibm.crl.wds.op.client.exception.O2JException;
 import com.ibm.crl.wds.op.client.exception.RMIException;
+import com.ibm.crl.wds.op.client.exception.RemoteMethodException;
 import com.ibm.crl.wds.op.client.pojo.Service;
 import com.ibm.crl.wds.op.client.pojo.ServiceOffering;
 import com.ibm.crl.wds.op.client.service.OfferingService;
 import com.ibm.crl.wds.op.client.util.PropertyUtil;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 public class OfferingServiceImpl implements OfferingService{
@@ -24,12 +27,27 @@ public class OfferingServiceImpl implements OfferingService{
 	 */
 	public List<ServiceOffering> getOfferingListByCustomerID(String custmerID)
 			throws O2JException, IOException, J2OException, RMIException {
-		return null;
+		return ApiCall.of(() -> {
+			List<ServiceOffering> offerings = new ArrayList<ServiceOffering>();
+			for (ServiceOffering offering : Account.getServiceOfferings()) {
+				try {
+					Account.getSubscriptionIDByCompanyID_ServiceOfferingID(custmerID, offering.getOfferingID());
+					offerings.add(offering);
+				} catch (RemoteMethodException notSubscribed) {
+					// the platform answers "no subscription" with an error ID
+				}
+			}
+			return offerings;
+		});
 	}
 
 	public List<Service> getServiceListByCompanyID(String customerID)
 			throws O2JException, IOException, J2OException, RMIException {
-		return null;
+		List<Service> services = new ArrayList<Service>();
+		for (ServiceOffering offering : getOfferingListByCustomerID(customerID)) {
+			services.addAll(ApiCall.of(() -> Account.getServicesByOfferingID(offering.getOfferingID())));
+		}
+		return services;
 	}
 	
 }

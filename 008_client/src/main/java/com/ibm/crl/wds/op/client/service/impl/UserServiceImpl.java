@@ -6,11 +6,13 @@ import com.ibm.crl.wds.op.client.api.Validation;
 import com.ibm.crl.wds.op.client.exception.J2OException;
 import com.ibm.crl.wds.op.client.exception.O2JException;
 import com.ibm.crl.wds.op.client.exception.RMIException;
+import com.ibm.crl.wds.op.client.pojo.Company;
 import com.ibm.crl.wds.op.client.pojo.User;
 import com.ibm.crl.wds.op.client.service.UserServices;
 import com.ibm.crl.wds.op.client.util.PropertyUtil;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 public class UserServiceImpl implements UserServices{
@@ -41,7 +43,15 @@ public class UserServiceImpl implements UserServices{
 	@Override
 	public List<User> getUsersByServiceName(String serviceName)
 			throws O2JException, IOException, J2OException, RMIException {
-		return null;
+		List<User> users = new ArrayList<User>();
+		for (Company company : ApiCall.of(() -> Account.getCompaniesByServiceName(serviceName))) {
+			for (User user : getUsersByCompanyID(company.getCompanyID())) {
+				if (validateUserByServiceName(user.getUserID(), serviceName)) {
+					users.add(user);
+				}
+			}
+		}
+		return users;
 	}
 
 	@Override
