@@ -8,6 +8,7 @@ import com.ibm.crl.wds.op.client.exception.J2OException;
 import com.ibm.crl.wds.op.client.exception.O2JException;
 import com.ibm.crl.wds.op.client.exception.RMIException;
 import com.ibm.crl.wds.op.client.pojo.Company;
+import com.ibm.crl.wds.op.client.pojo.ServiceOffering;
 import com.ibm.crl.wds.op.client.service.CompanyService;
 import com.ibm.crl.wds.op.client.util.PropertyUtil;
 import com.ibm.crl.wds.op.client.util.RestUtil;
@@ -184,10 +185,15 @@ public class CompanyServiceImpl implements CompanyService{
 	public List<Company> getCompaniesByServiceOfferingName(
 			String serviceOfferingName) throws O2JException, IOException,
 			J2OException, RMIException {
+		List<ServiceOffering> named = new ArrayList<ServiceOffering>();
+		for (ServiceOffering offering : ApiCall.of(() -> Account.getServiceOfferings())) {
+			if (offering.getOfferingName().equals(serviceOfferingName)) {
+				named.add(offering);
+			}
+		}
 		List<Company> companies = new ArrayList<Company>();
 		for (Company company : ApiCall.of(() -> Account.getCompanies())) {
-			if (new OfferingServiceImpl().getOfferingListByCustomerID(company.getCompanyID()).stream()
-					.anyMatch(o -> o.getOfferingName().equals(serviceOfferingName))) {
+			if (!OfferingServiceImpl.subscribed(company.getCompanyID(), named).isEmpty()) {
 				companies.add(company);
 			}
 		}

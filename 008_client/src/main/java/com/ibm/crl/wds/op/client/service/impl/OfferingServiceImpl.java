@@ -27,17 +27,23 @@ public class OfferingServiceImpl implements OfferingService{
 	 */
 	public List<ServiceOffering> getOfferingListByCustomerID(String custmerID)
 			throws O2JException, IOException, J2OException, RMIException {
+		return subscribed(custmerID, ApiCall.of(() -> Account.getServiceOfferings()));
+	}
+
+	/** Those of the offerings to which the company subscribes. */
+	static List<ServiceOffering> subscribed(String companyID, List<ServiceOffering> offerings)
+			throws O2JException, IOException, J2OException, RMIException {
 		return ApiCall.of(() -> {
-			List<ServiceOffering> offerings = new ArrayList<ServiceOffering>();
-			for (ServiceOffering offering : Account.getServiceOfferings()) {
+			List<ServiceOffering> subscribed = new ArrayList<ServiceOffering>();
+			for (ServiceOffering offering : offerings) {
 				try {
-					Account.getSubscriptionIDByCompanyID_ServiceOfferingID(custmerID, offering.getOfferingID());
-					offerings.add(offering);
+					Account.getSubscriptionIDByCompanyID_ServiceOfferingID(companyID, offering.getOfferingID());
+					subscribed.add(offering);
 				} catch (RemoteMethodException notSubscribed) {
 					// the platform answers "no subscription" with an error ID
 				}
 			}
-			return offerings;
+			return subscribed;
 		});
 	}
 
