@@ -132,6 +132,15 @@ public class FTPUtils implements FtpServic {
 	private void reConnect() {
 		if (!ftpClient.isConnected()) {
 			this.connect(this.hostname, this.port, this.username, this.password);
+			return;
+		}
+		// A kept long-connection session may still sit in the folder of an earlier upload or
+		// mkdir; going back to the login folder makes a relative path mean the same folder in
+		// every call.
+		try {
+			ftpClient.changeWorkingDirectory(this.home);
+		} catch (IOException e) {
+			this.log.error("+-------ftp error：" + e.getMessage());
 		}
 	}
 

@@ -89,6 +89,19 @@ public class FtpUtilsTransferTest extends FtpServerCase {
 	}
 
 	@Test
+	public void longConnectionFindsAnUploadByItsRelativePath() throws Exception {
+		FTPUtils ftp = ftp(true);
+		assertEquals(UploadStatus.Upload_New_File_Success, ftp.upload(write(new File(tmp.getRoot(), "w.txt"), "w"), "lcdir/sub/w.txt"));
+		assertEquals(DownloadStatus.Download_New_Success, ftp.IsFileExist("lcdir/sub/w.txt"));
+		File out = new File(tmp.getRoot(), "w.out");
+		assertEquals(DownloadStatus.Download_New_Success, ftp.download("lcdir/sub/w.txt", out.getPath()));
+		assertEquals("w", read(out));
+		assertEquals(DownloadStatus.Delete_Remote_Succ, ftp.delete("lcdir/sub/w.txt"));
+		assertFalse(new File(root, "home/demo/lcdir/sub/w.txt").exists());
+		ftp.ftpClient.disconnect();
+	}
+
+	@Test
 	public void reportsFailures() throws Exception {
 		FTPUtils ftp = ftp(false);
 		assertEquals(DownloadStatus.Remote_File_Noexist, ftp.download("/none.txt", new File(tmp.getRoot(), "none").getPath()));
