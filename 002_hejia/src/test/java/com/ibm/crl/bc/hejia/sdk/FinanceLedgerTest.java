@@ -42,7 +42,10 @@ public class FinanceLedgerTest {
         // status conditions name the enum value
         assertEquals(1, bySeller.getRequests("{\"id\":\"" + requestId
                 + "\",\"effectiveStatus\":\"FINISHED\",\"publicStatus\":\"NON_PUBLIC\"}").length);
-        assertEquals(1, bySeller.getContracts("{\"id\":\"" + fcId + "\",\"status\":\"CONFIRMED\"}").length);
+        assertEquals(1, bySeller.getContracts("{\"id\":\"" + fcId + "\",\"status\":\"CONFIRMED\","
+                + "\"repaymentMethod\":\"BALLOON_PAYMENT\"}").length);
+        assertEquals(1, bySeller.getExecutions("{\"financingContractID\":\"" + fcId
+                + "\",\"loanStatus\":\"NOT_STARTED\",\"repaymentStatus\":\"NOT_STARTED\"}").length);
         assertEquals(FinExecutionStatus.NOT_STARTED, bySeller.getExecutionByContractID(fcId).getLoanStatus());
 
         String trId = sdk().getFinancingProxy(bank).createLoanRecord(fcId, "L-1", rmb(80), "2017-03-02", bank, BANK,
@@ -66,6 +69,9 @@ public class FinanceLedgerTest {
             bySeller.confirmLoanRecord(fcId, id);
         }
         assertEquals(80, bySeller.getLoanRecords(fcId)[0].getAmount().getAmount(), 0);
+        // each confirmed loan is released from income to outlay by a record with a time
+        assertEquals(2, acc.getTransferRecords("{\"payerOrgID\":\"" + seller
+                + "\",\"type\":\"INCOME_TO_OUTLAY\"}").length);
     }
 
     @Test

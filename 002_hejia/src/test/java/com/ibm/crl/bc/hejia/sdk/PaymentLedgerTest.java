@@ -8,6 +8,9 @@ import com.ibm.crl.bc.hejia.sdk.common.DocStatus;
 import com.ibm.crl.bc.hejia.sdk.common.ErrorCode;
 import com.ibm.crl.bc.hejia.sdk.common.TradeContext;
 import com.ibm.crl.bc.hejia.sdk.common.TradeContextType;
+import com.ibm.crl.bc.hejia.sdk.common.util.MapBasedEntityStorage;
+import com.ibm.crl.bc.hejia.sdk.contract.TradeContract;
+import com.ibm.crl.bc.hejia.sdk.financing.FinancingExecution;
 import com.ibm.crl.bc.hejia.sdk.payment.CashPaymentRecord;
 import com.ibm.crl.bc.hejia.sdk.payment.PaymentProxy;
 import com.ibm.crl.bc.hejia.sdk.payment.PaymentReason;
@@ -78,8 +81,25 @@ public class PaymentLedgerTest {
         return out[out.length - 1];
     }
 
-    /** Without arguments saves a cash payment record and prints its id; with an id prints that record's serial. */
+    /**
+     * Without arguments saves a cash payment record and prints its id; with an id prints that record's serial.
+     * With "storage" (and "save") stores two versions of a contract under their uuids and an execution under
+     * its financing contract id, as the mock proxies do, and prints what those keys hold.
+     */
     public static void main(String[] args) {
+        if (args.length > 0 && args[0].equals("storage")) {
+            MapBasedEntityStorage<TradeContract> contracts = MapBasedEntityStorage.createInstance(TradeContract.class);
+            MapBasedEntityStorage<FinancingExecution> executions = MapBasedEntityStorage
+                    .createInstance(FinancingExecution.class);
+            if (args.length > 1) {
+                contracts.put("u1", new TradeContract().setId("c1").setUuid("u1").setVersion("0.1.0"));
+                contracts.put("u2", new TradeContract().setId("c1").setUuid("u2").setVersion("0.2.0"));
+                executions.put("fc1", new FinancingExecution().setFinancingContractId("fc1"));
+            }
+            System.out.println(contracts.get("u1").getVersion() + " " + contracts.get("u2").getVersion() + " "
+                    + executions.get("fc1").getFinancingContractId());
+            return;
+        }
         String[] payer = org("payer");
         PaymentProxy payments = sdk().getPaymentProxy(payer[1]);
         BankAccountInfo bank = new BankAccountInfo("payer", "622", "bank", "B1");
@@ -93,5 +113,11 @@ public class PaymentLedgerTest {
     public void cashRecordSurvivesRestart() throws Exception {
         String recordId = restart(tmp.getRoot());
         assertEquals("TX-1", restart(tmp.getRoot(), recordId));
+    }
+
+    @Test
+    public void contractVersionsAndExecutionsSurviveRestart() throws Exception {
+        restart(tmp.getRoot(), "storage", "save");
+        assertEquals("0.1.0 0.2.0 fc1", restart(tmp.getRoot(), "storage"));
     }
 }

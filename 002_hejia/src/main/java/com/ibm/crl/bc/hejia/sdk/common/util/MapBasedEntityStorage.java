@@ -41,12 +41,11 @@ public class MapBasedEntityStorage<T> implements EntityStorage<T> {
                         if (ff.isFile() && ff.getName().endsWith(".json")) {
                             try {
                                 // entityName is a class name, so Class.forName loads the stored
-                                // type. The key comes from the entity's "id" field, not from the
-                                // file name. A file that can't be read or has no id is printed and
-                                // skipped, not fatal.
+                                // type. The key is the file name less ".json", the key put saved it
+                                // under. A file that can't be read is printed and skipped, not fatal.
                                 Object object = JSONUtility.getObjectFromJsonFile(ff.getAbsolutePath(), Class.forName(entityName));
-                                entities.put(fieldAccessor.getValue(object,"id"), (T)object);
-                            } catch (ClassNotFoundException|IOException|BlockchainException e) {
+                                entities.put(ff.getName().substring(0, ff.getName().length() - ".json".length()), (T)object);
+                            } catch (ClassNotFoundException|IOException e) {
                                 e.printStackTrace();
                             }
                         }

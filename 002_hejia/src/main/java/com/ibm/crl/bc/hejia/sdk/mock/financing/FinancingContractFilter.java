@@ -64,7 +64,7 @@ public class FinancingContractFilter implements EntityStorage.EntityFilter<Finan
 
         value = conditions.get("repaymentMethod");
         if (value != null) {
-            if (!value.equals(financingContract.getRepaymentMethod())) {
+            if (!value.equals(String.valueOf(financingContract.getRepaymentMethod()))) {
                 return false;
             }
         }

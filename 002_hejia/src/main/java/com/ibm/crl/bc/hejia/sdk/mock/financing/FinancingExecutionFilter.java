@@ -46,14 +46,14 @@ public class FinancingExecutionFilter implements EntityStorage.EntityFilter<Fina
 
         value = conditions.get("loanStatus");
         if (value != null) {
-            if (!value.equals(financingExecution.getLoanStatus())) {
+            if (!value.equals(String.valueOf(financingExecution.getLoanStatus()))) {
                 return false;
             }
         }
 
         value = conditions.get("repaymentStatus");
         if (value != null) {
-            if (!value.equals(financingExecution.getRepaymentStatus())) {
+            if (!value.equals(String.valueOf(financingExecution.getRepaymentStatus()))) {
                 return false;
             }
         }

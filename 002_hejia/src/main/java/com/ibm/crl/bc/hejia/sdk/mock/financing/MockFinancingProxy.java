@@ -625,6 +625,7 @@ public class MockFinancingProxy extends BaseMockProxy implements FinancingProxy 
 		Operation o = new Operation().setOperatorId(this.operatorID).setOperationType(Operation.Type.SUBMIT)
 				.setTime(appTime);
 		rtr.setOperations(new Operation[] {o});
+		rtr.setTime(appTime);
 		rtr.setRemarks("loanRecord:" + tr.getId());
 		this.trStorage.put(rtrID, rtr);
 		// The new transfer's ID is appended to the capital account's list of sub-account records.
