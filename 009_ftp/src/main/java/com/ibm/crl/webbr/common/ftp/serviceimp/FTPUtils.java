@@ -271,7 +271,6 @@ public class FTPUtils implements FtpServic {
 
 			// 对远程目录的处理
 			String remoteFileName = remote;
-			ftpClient.changeWorkingDirectory(this.home);
 			// CreateDirecroty leaves the working directory inside the target folder, so from here
 			// on only the bare file name is used for listing, deleting and storing.
 			if (remote.contains("/")) {
