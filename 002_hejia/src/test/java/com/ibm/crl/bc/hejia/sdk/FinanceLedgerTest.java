@@ -72,6 +72,16 @@ public class FinanceLedgerTest {
         // each confirmed loan is released from income to outlay by a record with a time
         assertEquals(2, acc.getTransferRecords("{\"payerOrgID\":\"" + seller
                 + "\",\"type\":\"INCOME_TO_OUTLAY\"}").length);
+
+        // confirming a second repayment leaves the first repayment record's amount alone
+        String rpId = bySeller.createRepaymentRecord(fcId, "R-1", rmb(40), "2017-06-01", seller, BANK, bank, BANK,
+                null, "repaid");
+        String rpId2 = bySeller.createRepaymentTransfer(fcId, rmb(40), bank, BANK, "repay");
+        for (String id : new String[] { rpId, rpId2 }) {
+            sdk().getFinancingProxy(bank).confirmRepaymentRecord(fcId, id);
+        }
+        assertEquals(40, bySeller.getRepaymentRecords(fcId)[0].getAmount().getAmount(), 0);
+        assertEquals(80, bySeller.getExecutionByContractID(fcId).getTotalPrincipalPaid().getAmount(), 0);
     }
 
     @Test

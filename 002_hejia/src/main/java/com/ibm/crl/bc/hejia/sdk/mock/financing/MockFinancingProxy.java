@@ -768,7 +768,7 @@ public class MockFinancingProxy extends BaseMockProxy implements FinancingProxy 
 
 		Currency sumAmount = fe.getTotalPrincipalPaid();
 		if (sumAmount == null) {
-			sumAmount = tr.getAmount();
+			sumAmount = new Currency(tr.getAmount().getAmount(), tr.getAmount().getType());
 		} else {
 			sumAmount.setAmount(sumAmount.getAmount()+tr.getAmount().getAmount());
 		}
