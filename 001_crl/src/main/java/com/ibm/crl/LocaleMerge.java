@@ -142,8 +142,8 @@ public class LocaleMerge extends Task {
 	}
 	
 	private void handleParse(File dir,StringBuffer buffer,String locale) throws IOException{
-		 // The key runs to the last '=' in the line that still leaves a value after it.
-		 Pattern propPattern = Pattern.compile("(^[^#].+)=(.+)");
+		 // The key runs to the first '=' in the line; the value may hold further '='.
+		 Pattern propPattern = Pattern.compile("(^[^#][^=]*)=(.+)");
 		   Pattern dtdPattern = Pattern.compile("<!ENTITY\\s(.+)\\s\"(.+)\">");
 		   File[] targetFiles=dir.listFiles(new FilenameFilter() {
 				@Override

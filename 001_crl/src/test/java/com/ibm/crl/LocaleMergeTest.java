@@ -38,13 +38,14 @@ public class LocaleMergeTest {
 	@Test
 	public void mergesPropertiesAndDtdOfEachLocale() throws Exception {
 		List<String> lines = merge(new String[][] {
-				{ "en/app.properties", "title=Hello\n# comment\nok=Yes\n" },
+				{ "en/app.properties", "title=Hello\n# comment\nok=Yes\nurl=a=b\n" },
 				{ "zh/app.dtd", "<!ENTITY title \"你好\">\n" } });
 		Assert.assertEquals(Arrays.asList("# NLS_MESSAGEFORMAT_NONE", "# NLS_ENCODING=UNICODE"), lines.subList(0, 2));
 		Assert.assertTrue(lines.contains("title_EN=Hello"));
 		Assert.assertTrue(lines.contains("ok_EN=Yes"));
 		Assert.assertTrue(lines.contains("title_ZH=\\u4f60\\u597d"));
-		Assert.assertEquals(5, lines.size());
+		Assert.assertTrue(lines.contains("url_EN=a=b"));
+		Assert.assertEquals(6, lines.size());
 	}
 
 	@Test
