@@ -36,8 +36,7 @@ public class DSADigitalSignature extends AbstractDigitalSignature implements IDi
 	
 	public DSADigitalSignature(InputStream is) throws IOException, NoSuchAlgorithmException, InvalidKeySpecException {
 		this();
-		byte[] keyBytes = new byte[is.available()];
-		is.read(keyBytes);
+		byte[] keyBytes = is.readAllBytes();
 		is.close();
 		
 		KeySpec keySpec = new PKCS8EncodedKeySpec(keyBytes);

@@ -36,8 +36,7 @@ public class RSADigitalSignature extends AbstractDigitalSignature implements IDi
 	
 	public RSADigitalSignature(InputStream is) throws IOException, NoSuchAlgorithmException, InvalidKeySpecException {
 		this();
-		byte[] keyBytes = new byte[is.available()];
-		is.read(keyBytes);
+		byte[] keyBytes = is.readAllBytes();
 		is.close();
 		
 		KeySpec keySpec = new PKCS8EncodedKeySpec(keyBytes);
