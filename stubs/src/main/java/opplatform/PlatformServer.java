@@ -209,7 +209,7 @@ public class PlatformServer {
 			String id = newID("OFF");
 			return reply("OP_SERVICEOFFERING_ID", store(offerings, id, (ObjectNode) in, "offeringID", id));
 		}
-		case "updateServiceOffering": // the client's deleteServiceOffering posts here with the name alone
+		case "deleteServiceOffering":
 			for (ObjectNode o : offerings.values()) {
 				if (text(o, "offeringName").equals(text(in, "OP_JS_SERVICEOFFERINGNAME"))) {
 					offerings.remove(text(o, "offeringID"));

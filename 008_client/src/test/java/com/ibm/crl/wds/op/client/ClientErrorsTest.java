@@ -32,6 +32,7 @@ public class ClientErrorsTest {
 		company.setEmail(null);
 		assertThrows(IllegaParameterException.class, () -> Functions.createCompany(company));
 		assertFalse(Validation.validateCompanyByID("E3").getValidateResult());
+		assertThrows(IllegaParameterException.class, () -> Functions.deleteServiceAuthorization(authorize(null, "u1", "E3")));
 	}
 
 	@Test

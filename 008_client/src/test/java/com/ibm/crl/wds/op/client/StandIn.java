@@ -10,7 +10,7 @@ import org.junit.rules.ExternalResource;
 
 /**
  * Starts the platform stand-in on a free loopback port and, for the test thread, points
- * webservice.properties at it.
+ * webservice.properties, kept in a folder whose name has a space, at it.
  */
 public class StandIn extends ExternalResource {
 	private PlatformServer server;
@@ -20,7 +20,7 @@ public class StandIn extends ExternalResource {
 	@Override
 	protected void before() throws Throwable {
 		server = new PlatformServer(0);
-		properties = File.createTempFile("webservice", ".properties");
+		properties = File.createTempFile("webservice", ".properties", Files.createTempDirectory("stand in").toFile());
 		Files.writeString(properties.toPath(),
 				"WDSOP_WEBSERVICE_URL=http://127.0.0.1:" + server.getPort() + "/op\nappID=exampleApp\n");
 		URL url = properties.toURI().toURL();
@@ -38,5 +38,6 @@ public class StandIn extends ExternalResource {
 		Thread.currentThread().setContextClassLoader(original);
 		server.stop();
 		properties.delete();
+		properties.getParentFile().delete();
 	}
 }

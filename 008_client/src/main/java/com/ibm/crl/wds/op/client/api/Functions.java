@@ -585,7 +585,7 @@ public class Functions {
             serviceOffering_JsonString =  JsonUtils.objectConvertToJson(
                     new Object[]{serviceOfferingName},
                     new String[]{"OP_JS_SERVICEOFFERINGNAME"});
-            String responseStr = RestUtil.ExecuteRemoteMethod(serviceOffering_JsonString, "updateServiceOffering",
+            String responseStr = RestUtil.ExecuteRemoteMethod(serviceOffering_JsonString, "deleteServiceOffering",
                     "OP_SERVICEOFFERING", content, sign);
             serviceOfferingID = (String) JsonUtils.jsonConvertToObject(responseStr, ProviderName, String.class);
             logger.info("serviceOfferingID is " + serviceOfferingID);
@@ -1131,7 +1131,8 @@ public class Functions {
             throws IllegaParameterException, J2OException, O2JException, RMIException,
             NameRepeatException, PrameterUniquenessException, Exception {
         //parameter illegality check
-        if (serviceAuthorize.getUserID() == null || "".equals(serviceAuthorize.getUserID())
+        if (serviceAuthorize.getServiceID() == null || "".equals(serviceAuthorize.getServiceID())
+                || serviceAuthorize.getUserID() == null || "".equals(serviceAuthorize.getUserID())
                 || serviceAuthorize.getServiceName() == null || "".equals(serviceAuthorize.getServiceName())
                 || serviceAuthorize.getTenantID() == null || "".equals(serviceAuthorize.getTenantID())
                 || serviceAuthorize.getIndexValue() == null || "".equals(serviceAuthorize.getIndexValue())) {

@@ -1,6 +1,6 @@
 package com.ibm.crl.wds.op.client.util;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 
@@ -24,7 +24,7 @@ public class PropertyUtil {
 		Properties properties = new Properties();
 		try {
 			url = Thread.currentThread().getContextClassLoader().getResource(fileName);
-			try (FileInputStream in = new FileInputStream(url.getFile())) {
+			try (InputStream in = url.openStream()) {
 				properties.load(in);
 			}
 		} catch (Exception e) {

@@ -195,8 +195,8 @@ public class RestConstant {
 	public static final String updateService_Method = "updateService";
 	public static final String deleteService_Method = "deleteService";
 	public static final String createServiceOffering_Method = "createServiceOffering";
-	public static final String updateServiceOffering_Method = "deleteServiceOffering";
-	public static final String deleteServiceOffering_Method = "updateServiceOffering";
+	public static final String updateServiceOffering_Method = "updateServiceOffering";
+	public static final String deleteServiceOffering_Method = "deleteServiceOffering";
 	public static final String createBillingPolicyTemplate_Method = "createBillingPolicyTemplate";
 	public static final String createSubscription_Method = "createSubscription";
 	public static final String cancelSubscription_Method = "cancelSubscription";
