@@ -312,8 +312,11 @@ public class Chessboard extends JPanel {
 				}
 			}
 		}
+		int blackUsedTime = this.blackUsedTime, whiteUsedTime = this.whiteUsedTime;
 		init(w, h, blackType, blackUserPath, blackUserClass, whiteType,
 				whiteUserPath, whiteUserClass);
+		this.blackUsedTime += blackUsedTime;
+		this.whiteUsedTime += whiteUsedTime;
 		this.game.startBtn.setEnabled(true);
 		// Resume from the last replayed step. backToStep restores the board and the side to move
 		// from it.
@@ -333,7 +336,7 @@ public class Chessboard extends JPanel {
 		}
 		this.availables = this.calculateAvailables(cb, this.blackTurn, true);
 		// This runs after the string constructor's replay and clears hasResult and both time
-		// totals.
+		// totals; that constructor adds its replayed time totals back afterwards.
 		this.hasResult = false;
 		this.guiPlayer = new GUIPlayer(this, cc);
 		// Players loaded here are not initialised yet, because initPlayer(boolean) skips a side

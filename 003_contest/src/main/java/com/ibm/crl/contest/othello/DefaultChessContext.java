@@ -4,6 +4,7 @@ import com.ibm.crl.contest.ChessContext;
 
 import java.awt.Point;
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -126,6 +127,7 @@ public class DefaultChessContext implements ChessContext {
 		int slash = path.lastIndexOf('/');
 		path = path.substring(0, slash+1) + name;
 		InputStream in = c.getClassLoader().getResourceAsStream(path);
+		if (in == null) throw new FileNotFoundException(path);
 		ByteArrayOutputStream o = new ByteArrayOutputStream();
 		byte[] buf = new byte[1024];
 		while (true) {

@@ -81,6 +81,8 @@ public class ESCFrame extends JFrame {
 		// not registered.
 		if (closeListener == null && !exitonClose) return;
 
+		// The handler below hides the frame itself, so a cancelled close leaves it showing.
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		addWindowListener ( new WindowAdapter() {
 
 			@Override
@@ -90,6 +92,7 @@ public class ESCFrame extends JFrame {
 					cancelClosing = false;
 					return;
 				}
+				setVisible(false);
 				if (exitOnClose) System.exit(0);
 			}
 

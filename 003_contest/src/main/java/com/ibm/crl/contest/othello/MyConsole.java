@@ -98,6 +98,7 @@ public class MyConsole {
 		public void write(byte[] b) throws IOException {
 			if (useStdOutAndErr) stdout.write(b);
 			for (int i = 0; i < b.length; i++) writeToBuffer(b[i]);
+			changed = true;
 			fireChanged();
 		}
 
@@ -105,6 +106,7 @@ public class MyConsole {
 		public void write(int b) throws IOException {
 			if (useStdOutAndErr) stdout.write(b);
 			writeToBuffer((byte) b);
+			changed = true;
 			fireChanged();
 		}
 
@@ -126,6 +128,7 @@ public class MyConsole {
 		public void write(byte[] b, int off, int len) throws IOException {
 			if (useStdOutAndErr) stderr.write(b, off, len);
 			for (int i = 0; i < len; i++) writeToBuffer(b[off + i]);
+			changed = true;
 			fireChanged();
 		}
 
@@ -133,6 +136,7 @@ public class MyConsole {
 		public void write(byte[] b) throws IOException {
 			if (useStdOutAndErr) stderr.write(b);
 			for (int i = 0; i < b.length; i++) writeToBuffer(b[i]);
+			changed = true;
 			fireChanged();
 		}
 
@@ -140,6 +144,7 @@ public class MyConsole {
 		public void write(int b) throws IOException {
 			if (useStdOutAndErr) stderr.write(b);
 			writeToBuffer((byte) b);
+			changed = true;
 			fireChanged();
 		}
 

@@ -3,6 +3,7 @@ package com.ibm.crl.contest.othello;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -10,7 +11,9 @@ import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.tools.ToolProvider;
 
 import org.junit.After;
@@ -197,6 +201,34 @@ public class GameTest {
 		byte[][] position = old.steps.lastElement().getCb();
 		waitFor(() -> java.util.Arrays.deepEquals(position, loaded.cb));
 		assertEquals(old.steps.lastElement().blackTurn, loaded.blackTurn);
+	}
+
+	@Test
+	public void loadedGameKeepsUsedTime() throws Exception {
+		game.timeLimit = 5000;
+		game.restartGame("4,4,\r\n_,_,_,_,\r\n_,w,b,_,\r\n_,b,w,_,\r\n_,_,_,_,\r\nb,1,0,300,\r\n");
+		assertTrue(game.chessboard.blackContext.getLeftTime() <= 4700);
+	}
+
+	@Test
+	public void missingResourceThrowsIOException() {
+		assertThrows(IOException.class, () -> new DefaultChessContext(null, true, 0, 0).loadResource(GameTest.class, "missing.txt"));
+	}
+
+	@Test
+	public void closeCanBeCancelled() {
+		ESCFrame f = new ESCFrame("t", false, e -> {});
+		f.closeListener = e -> f.cancelClosing = true;
+		f.setVisible(true);
+		f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING));
+		assertTrue(f.isVisible());
+	}
+
+	@Test
+	public void stderrShownInConsole() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {});
+		System.err.print("only on stderr");
+		assertTrue(game.consoleOutputBox.getText().contains("only on stderr"));
 	}
 
 	@Test
