@@ -58,7 +58,9 @@ public class TimestampFormatCalculator implements IJSONObjectFormatCalculator {
 	}
 
 	public Timestamp dateFormatObject(Object date, String dataPattern) throws ParseException {
-		SimpleDateFormat dateformat = new SimpleDateFormat(dataPattern);
+		// Built like the formatter in calculate, so text it wrote parses back.
+		SimpleDateFormat dateformat = dataPattern == null ? new SimpleDateFormat()
+				: this.locale != null ? new SimpleDateFormat(dataPattern, this.locale) : new SimpleDateFormat(dataPattern);
 		Date d = dateformat.parse(date.toString());
 		// The Timestamp is built from milliseconds, so nanos below the millisecond are always
 		// zero.

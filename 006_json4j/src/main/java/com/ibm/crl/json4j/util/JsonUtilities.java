@@ -18,6 +18,7 @@ import java.sql.Timestamp;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -35,13 +36,13 @@ import org.springframework.beans.BeanUtils;
 public class JsonUtilities {
 	private static final Log logger = LogFactory.getLog(JsonUtilities.class);
 
-	// objects already visited on the current thread, used to break reference cycles
-	private static ThreadLocal<HashMap<Object, Object>> invokePathMap = new ThreadLocal<HashMap<Object, Object>>() {
+	// objects on the current thread's conversion path (by identity), used to break reference cycles
+	private static ThreadLocal<IdentityHashMap<Object, Object>> invokePathMap = new ThreadLocal<IdentityHashMap<Object, Object>>() {
 
-		// Each thread gets its own empty map. Entries are removed only by ClearInvokePathMap, so
-		// they carry over between top-level calls on a reused thread.
-		protected synchronized HashMap<Object, Object> initialValue() {
-            return new HashMap<Object, Object>();
+		// Each thread gets its own empty map. toJsonObject removes each object when it is done
+		// with it, so only the ancestors of the object being converted are in the map.
+		protected synchronized IdentityHashMap<Object, Object> initialValue() {
+            return new IdentityHashMap<Object, Object>();
         }
 	};
 	
@@ -51,8 +52,8 @@ public class JsonUtilities {
 	 * 
 	 */
 	public static void ClearInvokePathMap() {
-		// Call this between top-level conversions on the same thread. Otherwise objects seen in an
-		// earlier conversion are written as null.
+		// Only needed after a conversion that threw, which can leave the objects on its path in
+		// the map. Otherwise they would be written as null by the next conversion on this thread.
 		invokePathMap.get().clear();
 	}
 	/**
@@ -71,9 +72,9 @@ public class JsonUtilities {
 
 		try {
 			if (isArray(obj)) {
-				// isArray also accepts Java arrays, but the cast needs a Collection. Input that is
-				// not array-like gives an empty JSONArray.
-				jsonArray = fromCollection((Collection) obj, new JSONSetting());
+				// Collections and Java arrays alike. Input that is not array-like gives an empty
+				// JSONArray.
+				jsonArray = fromObject(obj, new JSONSetting());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -299,9 +300,7 @@ public class JsonUtilities {
 			}
 			/*********** to encapsulate the json object to the embedded class **************************/
 			else if (valueObject instanceof JSONObject) {
-				// Uses the overload that creates a new JSONSetting, so custom formats in
-				// jsonSetting do not reach nested objects.
-				Object javaObj = toJavaObject(valueObject.toString(), attributeType, attributeMap);
+				Object javaObj = toJavaObject(valueObject.toString(), attributeType, attributeMap, jsonSetting);
 				targetMethod.invoke(targetObject, javaObj);
 			}
 			/*********** to encapsulate the json object to the unit class **************************/
@@ -603,9 +602,13 @@ public class JsonUtilities {
 		}
 
 		if (isObject(obj)) {
-			// Adds obj to this thread's visited map before its properties are read. A property
-			// that points back to obj is then written as null instead of recursing forever.
-			invokePathMap.get().put(obj, obj);
+			// Adds obj to this thread's path map before its properties are read, and removes it
+			// at the end. An object met again on its own path (reached through a property, an
+			// element or a map value) is a cycle and is written as null instead of recursing
+			// forever.
+			if (invokePathMap.get().put(obj, obj) != null) {
+				return null;
+			}
 		}
 
 		JSONObject jsonObj = new JSONObject();
@@ -632,7 +635,7 @@ public class JsonUtilities {
 			jsonObj.put("", jsonString);
 		} else if (obj.getClass().isArray()) {
 			// to parse the array to jsonarray, the array is unit the toJsonObject method.
-			jsonObj.put("", fromArray((Object[]) obj, jsonSetting));
+			jsonObj.put("", fromObject(obj, jsonSetting));
 		} else if (isArray(obj)) {
 			// to parse the java collection to jsonarray, the array is unit the toJsonObject method.
 			jsonObj.put("", fromCollection((Collection) obj, jsonSetting));
@@ -662,8 +665,8 @@ public class JsonUtilities {
 						String headLetter = fieldName.substring(0, 1).toUpperCase();
 						getMethod = propertyDescriptor.getReadMethod();
 						valueObj = getMethod.invoke(obj);
-						// Values already in the visited map are written as null rather than
-						// serialized again.
+						// Values on the current path (ancestors of obj, or obj itself) are
+						// written as null rather than serialized again.
 						if (valueObj != null && invokePathMap.get().get(valueObj) != null) {
 							logger.debug("remove filed: " + fieldName + ", value:" + valueObj);
 							jsonObj.put(fieldName, (Object) null);
@@ -733,10 +736,7 @@ public class JsonUtilities {
 						if (propertiesStr.toLowerCase().indexOf("|" + fieldName.toLowerCase() + "|") != -1) {
 							String headLetter = fieldName.substring(0, 1).toUpperCase();
 							String getMethodName = "get" + headLetter + fieldName.substring(1);
-							// In filter mode the getter is looked up by its get-prefixed name. A
-							// property whose getter starts with "is" raises NoSuchMethodException
-							// to the caller.
-							getMethod = targetClass.getMethod(getMethodName);
+							getMethod = propertyDescriptor.getReadMethod();
 							valueObj = getMethod.invoke(obj);
 							if (valueObj != null && invokePathMap.get().get(valueObj) != null) {
 								logger.debug("remove filed: " + fieldName + ", value:" + valueObj);
@@ -769,6 +769,17 @@ public class JsonUtilities {
 										jsonObj.put(fieldName, object.toString());
 									}
 									
+								} else if (isEnum(valueObj)) {
+									IJSONObjectFormatCalculator enumFormatValueCalculator = (IJSONObjectFormatCalculator)
+										jsonSetting.getPropertyTypeFormattingMap().get("java.lang.Enum");
+									jsonObj.put(fieldName, enumFormatValueCalculator == null ? "" : enumFormatValueCalculator.calculateFormatValue(valueObj).toString());
+								} else if (isDate(valueObj)) {
+									IJSONObjectFormatCalculator dateFormatValueCalculator = (IJSONObjectFormatCalculator)
+										jsonSetting.getPropertyTypeFormattingMap().get("java.util.Date");
+									if (dateFormatValueCalculator == null) {
+										dateFormatValueCalculator = new DateFormatCalculator("yyyy-MM-dd HH:mm");
+									}
+									jsonObj.put(fieldName, dateFormatValueCalculator.calculateFormatValue(valueObj).toString());
 								} else if (Map.class.isAssignableFrom(valueObj.getClass())) {
 									JSONObject mapJSONObj = new JSONObject();
 									mapJSONObj.putAll((Map) valueObj);
@@ -777,15 +788,10 @@ public class JsonUtilities {
 							}
 						}
 					}
-					// The value is registered here too. Any later property on this thread that
-					// holds the same or an equal value (HashMap uses equals and hashCode) is
-					// written as null, not only true cycles.
-					if (valueObj != null && isObject(valueObj)) {
-						invokePathMap.get().put(valueObj, valueObj);
-					}
 				}
 			}
 		}
+		invokePathMap.get().remove(obj);
 		return jsonObj;
 	}
 
@@ -1071,16 +1077,14 @@ public class JsonUtilities {
 				if (isObject(element)) {
 					jsonArray.add(toJsonObject(element, jsonSetting));
 				} else if (isCollection(element)) {
-					// Nested collections and arrays are flattened into this array, so [[1,2],3]
-					// becomes [1,2,3]. Nested collections use a default JSONSetting.
-					jsonArray.addAll(fromCollection((Collection) element, new JSONSetting()));
+					jsonArray.add(fromCollection((Collection) element, jsonSetting));
 				} else {
 					if (element == null) {
 						// Null elements are logged and dropped, so the output can be shorter than
 						// the input.
 						logger.error("Null element found!! " + targetCollection);
 					} else if (element.getClass().isArray()) {
-						jsonArray.addAll(fromObject(element, jsonSetting));
+						jsonArray.add(fromObject(element, jsonSetting));
 					} else {
 						if (element instanceof Enum) {
 							// Enum elements use toString, not the "java.lang.Enum" calculator used
@@ -1123,12 +1127,9 @@ public class JsonUtilities {
 				return jsonArray;
 			}
 
-			// Splits on every comma, so no object may contain a comma of its own. For example,
-			// {"a":1,"b":2} would be cut into two parts.
-			String[] jsonStrings = json.split(",");
-			for (int i = 0; i < jsonStrings.length; i++) {
-				jsonArray.add(JSONObject.parse(jsonStrings[i]));
-			}
+			// The list is parsed whole, as the value under the empty key, so commas inside
+			// objects stay theirs.
+			jsonArray.addAll((Collection) JSONObject.parse("{\"\":[" + json + "]}").get(""));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1326,8 +1327,7 @@ public class JsonUtilities {
 			if (isObject(entry.getValue())) {
 				jsonValue = toJsonObject(entry.getValue(), jsonSetting);
 			} else if (entry.getValue() != null && entry.getValue().getClass().isArray()) {
-				// Array values must hold references, because of the Object[] cast.
-				jsonValue = fromArray((Object[]) entry.getValue(), jsonSetting);
+				jsonValue = fromObject(entry.getValue(), jsonSetting);
 			} else if (isArray(entry.getValue())) {
 				jsonValue = fromCollection((Collection) entry.getValue(), jsonSetting);
 			} else {

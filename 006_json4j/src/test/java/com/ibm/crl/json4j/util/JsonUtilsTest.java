@@ -2,14 +2,19 @@ package com.ibm.crl.json4j.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.crl.json4j.config.JSONSetting;
+import com.ibm.crl.json4j.config.TimestampFormatCalculator;
+import com.ibm.crl.json4j.config.Util;
 import com.ibm.crl.json4j.exception.J2OException;
 import com.ibm.crl.json4j.pojo.JSONRole;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,6 +30,7 @@ public class JsonUtilsTest {
 		private int qty;
 		private float weight;
 		private JSONRole lead;
+		private Order parent;
 
 		public String getId() { return id; }
 		public void setId(String id) { this.id = id; }
@@ -38,6 +44,8 @@ public class JsonUtilsTest {
 		public void setWeight(float weight) { this.weight = weight; }
 		public JSONRole getLead() { return lead; }
 		public void setLead(JSONRole lead) { this.lead = lead; }
+		public Order getParent() { return parent; }
+		public void setParent(Order parent) { this.parent = parent; }
 	}
 
 	private static Order order() {
@@ -92,6 +100,39 @@ public class JsonUtilsTest {
 		String first = JsonUtils.objectConvertToJson(new Object[] { o }, new String[] { "t" });
 		assertTrue(first, first.contains("\"lead\":{\"roleName\":\"boss\"}"));
 		assertEquals(first, JsonUtils.objectConvertToJson(new Object[] { o }, new String[] { "t" }));
+	}
+
+	@Test
+	public void onlyRealCyclesAreWrittenAsNull() throws Exception {
+		Order o = order();
+		o.setLead(new JSONRole("boss"));
+		String first = JsonUtilities.toJsonObject(o).toString();
+		assertEquals(first, JsonUtilities.toJsonObject(o).toString());
+		String twice = JsonUtils.objectConvertToJson(new Object[] { Arrays.asList(o, o) }, new String[] { "t" });
+		assertFalse(twice, twice.contains("\"lead\":null"));
+		Map self = new HashMap();
+		self.put("self", self);
+		assertEquals("{\"self\":null}", JsonUtils.ObjectConvertToJson(self));
+	}
+
+	@Test
+	public void arraysKeepTheirElementsAndNesting() throws Exception {
+		assertEquals("[1,2]", JsonUtilities.toJSONArray(new int[] { 1, 2 }).toString());
+		assertEquals("[1,2]", JsonUtilities.toJSONString(JsonUtilities.toJsonObject(new int[] { 1, 2 })));
+		assertEquals("{\"a\":[1,2]}", JsonUtils.ObjectConvertToJson(Collections.singletonMap("a", new int[] { 1, 2 })));
+		JSONSetting idOnly = new JSONSetting();
+		idOnly.setFilterStr("id");
+		assertEquals("[[{\"id\":\"A1\"}],[3]]",
+				JsonUtilities.toJSONArray(Arrays.asList(Arrays.asList(order()), new int[] { 3 }), idOnly).toString());
+		assertEquals("[{\"a\":1,\"b\":2}]", JsonUtilities.toJSONArray("[{\"a\":1,\"b\":2}]", idOnly).toString());
+	}
+
+	@Test
+	public void nestedObjectsReadWithTheSetting() throws Exception {
+		JSONSetting setting = new JSONSetting();
+		setting.addJsonPropertyFormatingCalculator(Util.TIMESTAMP_DATE, new TimestampFormatCalculator("dd.MM.yyyy"));
+		Order back = (Order) JsonUtilities.toJavaObject("{\"parent\":{\"created\":\"23.01.2009\"}}", Order.class, setting);
+		assertEquals(Timestamp.valueOf("2009-01-23 00:00:00"), back.getParent().getCreated());
 	}
 
 	@Test(expected = J2OException.class)
