@@ -84,8 +84,9 @@ public class CodeGeneratorUtils {
 	public static void appendImports(StringBuffer importBuffer, String basePackage, Set<String> packages) {
 
 		for (String packageName : packages) {
-			// Each import is written as basePackage/packageName, in the set's iteration order.
-			importBuffer.append(String.format("\n\t\"%s/%s\"", basePackage, packageName));
+			// Each import is written as basePackage/packageName, in the set's iteration order; the
+			// standard library's time package (java.sql.Time maps to time.Time) is written bare.
+			importBuffer.append(String.format("\n\t\"%s\"", "time".equals(packageName) ? packageName : basePackage + "/" + packageName));
 		}
 	}
 

@@ -93,9 +93,15 @@ public class EntityCodeGenerator {
 					classMapping.put(fieldType, goType);
 				}
 				
+				// An enum mapped to another package, e.g. by an earlier class, is imported and qualified.
+				String goTypeName = goType.getStructName();
+				if (!currentPackage.equals(goType.getPackageName())) {
+					packagesToImport.add(goType.getPackageName());
+					goTypeName = goType.fullQualifiedName();
+				}
 				String goFieldName = CodeGeneratorUtils.capitalizeFirstCharacter(fieldName);
 				structBuffer.append("\n\t")
-					.append(String.format("%s %s `json:\"%s\"`", goFieldName, goType.getStructName(), fieldName))
+					.append(String.format("%s %s `json:\"%s\"`", goFieldName, goTypeName, fieldName))
 					.append("\n");
 			}
 			else {

@@ -72,14 +72,16 @@ public class HandlerCodeGenerator {
 
         // getMethods returns every public method, including inherited ones, in no fixed order. Two
         // overloads with the same name would emit duplicate case labels and duplicate Go
-        // functions.
+        // functions. Methods inherited from Object are not proxy methods and are skipped.
         for (Method m : proxyClass.getMethods()) {
             String methodName = m.getName();
-            // The switch lowers the incoming function name before matching, so a case is only
-            // reachable when goFileName has no uppercase letters. The method name is lowered here,
-            // but goFileName is not. Example: goFileName "asset" and method "createAsset" give
+            if (m.getDeclaringClass() == Object.class) {
+                continue;
+            }
+            // The switch lowers the incoming function name before matching, so the whole label is
+            // lowered as well. Example: goFileName "Asset" and method "createAsset" give
             // case "asset/createasset".
-            String invokeString = String.format("\n\tcase \"%s/%s\":\n\t\t return handler.%s(stub, args)", goFileName, methodName.toLowerCase(), methodName);
+            String invokeString = String.format("\n\tcase \"%s\":\n\t\t return handler.%s(stub, args)", (goFileName + "/" + methodName).toLowerCase(), methodName);
             invokerBuffer.append(invokeString);
 
             // Prepare functions
@@ -160,7 +162,7 @@ public class HandlerCodeGenerator {
                                 .append(String.format("return utils.BadRequestf(\"Failed to parse %s input %%s as int\", args[%d])", argumentName, i))
                                 .append("\n\t}");
 
-                        varBuffer.append("\n\t\t").append(String.format("%s\tint", argumentName));
+                        varBuffer.append("\n\t\t").append(String.format("%s\tint64", argumentName));
                     } else if (argumentType == long.class || argumentType == Long.class) {
                         methodBodyBuffer.append("\n\t").append(String.format("%s, err = utils.ParseInt(args[%d])", argumentName, i)).append("\n\t")
                                 .append("if err != nil {").append("\n\t\t")
@@ -174,7 +176,7 @@ public class HandlerCodeGenerator {
                                 .append(String.format("return utils.BadRequestf(\"Failed to parse %s input %%s as float64\", args[%d])", argumentName, i))
                                 .append("\n\t}");
 
-                        varBuffer.append("\n\t\t").append(String.format("%s\tfloat", argumentName));
+                        varBuffer.append("\n\t\t").append(String.format("%s\tfloat64", argumentName));
                     } else if (argumentType == double.class || argumentType == Double.class) {
                         methodBodyBuffer.append("\n\t").append(String.format("%s, err = utils.ParseFloat(args[%d])", argumentName, i)).append("\n\t")
                                 .append("if err != nil {").append("\n\t\t")
@@ -200,11 +202,21 @@ public class HandlerCodeGenerator {
                         // An enum is built by a plain Go conversion from the raw string, so no
                         // parse error is checked for it.
                         GoStruct goType = classNameMapping.get(argumentType);
-                        varBuffer.append("\n\t\t").append(String.format("%s\t%s.%s", argumentName, goType.getPackageName(), goType.getStructName()));
-                        methodBodyBuffer.append("\n\t").append(String.format("%s = %s.%s(args[%d])", argumentName, goType.getPackageName(), goType.getStructName(), i));
+                        String goTypeName = goType.getStructName();
+                        if (!packageName.equals(goType.getPackageName())) {
+                            packagesToImport.add(goType.getPackageName());
+                            goTypeName = goType.fullQualifiedName();
+                        }
+                        varBuffer.append("\n\t\t").append(String.format("%s\t%s", argumentName, goTypeName));
+                        methodBodyBuffer.append("\n\t").append(String.format("%s = %s(args[%d])", argumentName, goTypeName, i));
                     } else{
                         GoStruct goType = classNameMapping.get(argumentType);
-                        varBuffer.append("\n\t\t").append(String.format("%s\t%s.%s", argumentName, goType.getPackageName(), goType.getStructName()));
+                        String goTypeName = goType.getStructName();
+                        if (!packageName.equals(goType.getPackageName())) {
+                            packagesToImport.add(goType.getPackageName());
+                            goTypeName = goType.fullQualifiedName();
+                        }
+                        varBuffer.append("\n\t\t").append(String.format("%s\t%s", argumentName, goTypeName));
                         methodBodyBuffer.append("\n\t").append(String.format("err = utils.FromString(args[%d], &%s)", i, argumentName)).append("\n\t")
                                 .append("if err != nil {").append("\n\t\t")
                                 .append(String.format("return utils.BadRequestf(\"Failed to parse %s input %%s as %s\", args[%d])", argumentName, goType.fullQualifiedName(), i))
@@ -257,15 +269,17 @@ public class HandlerCodeGenerator {
         StringBuffer importBuffer = new StringBuffer().append("import (")
                 .append("\n\t\"fmt\"")
                 .append("\n\t\"strings\"")
+                .append("\n\t\"time\"")
                 .append("\n")
                 .append("\n\t\"github.com/hyperledger/fabric/core/chaincode/shim\"")
                 .append("\n\tpb \"github.com/hyperledger/fabric/protos/peer\"")
                 .append("\n\t\"git.example/bc/ledger-pilot/chaincode/utils\"");
 
         // This loop variable hides the packageName field. Empty names come from mapping entries
-        // with an empty package, such as the built-in Go types, and need no import.
+        // with an empty package, such as the built-in Go types, and need no import; time is
+        // imported above.
         for (String packageName : packagesToImport) {
-            if (packageName == null || packageName.isEmpty()) {
+            if (packageName == null || packageName.isEmpty() || packageName.equals("time")) {
                 continue;
             }
 

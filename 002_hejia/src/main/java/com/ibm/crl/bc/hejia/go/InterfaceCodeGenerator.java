@@ -288,7 +288,7 @@ public class InterfaceCodeGenerator {
     private void addLongArgumentInDeclaration(final StringBuffer varBuffer,
                                               final String argumentName) {
         varBuffer.append("\n\t\t")
-                .append(String.format("%s\tint", argumentName));
+                .append(String.format("%s\tint64", argumentName));
     }
 
     // add double argument in the header of a method
@@ -315,11 +315,9 @@ public class InterfaceCodeGenerator {
     // add struct arguments in the header of a method
     private void addStructArgumentInDeclaration(final StringBuffer varBuffer,
                                                 final String argumentName,
-                                                final String packageName,
-                                                final String structName) {
+                                                final String typeName) {
         varBuffer.append("\n\t\t").append(
-                String.format("%s\t%s.%s", argumentName, packageName,
-                              structName));
+                String.format("%s\t%s", argumentName, typeName));
     }
 
     // append "_ = $arg" to dummyReadBuffer, so that parameters will not be
@@ -479,7 +477,11 @@ public class InterfaceCodeGenerator {
 
             String methodName = m.getName();
             // getMethods() returns every public method, including those inherited from Object.
-            // Each one receives a switch case and a stub.
+            // Those are not proxy methods and are skipped; every other one receives a switch case
+            // and a stub.
+            if (m.getDeclaringClass() == Object.class) {
+                continue;
+            }
             appendInvokerSwitchForMethod(invokerBuffer,
                                          structDefinition.getStructName(),
                                          methodName);
@@ -596,7 +598,7 @@ public class InterfaceCodeGenerator {
                         GoStruct goType = classMapping.get(argumentType);
                         // A struct type that is not yet in the mapping gets its Go definition
                         // generated before this method's code refers to it. Its package is
-                        // imported only if it differs from the current one.
+                        // imported, and the type qualified, only if it differs from the current one.
                         if (goType == null) { // nested struct class
                             logger.info("Found referenced class " + argumentType +
                                     ", starting to generate");
@@ -605,21 +607,22 @@ public class InterfaceCodeGenerator {
                             // Generate the Go definition of Java struct
                             GOGenerator generator = new GOGenerator(basePackage, productPath);
                             generator.generateFromClasses(classMapping, argumentType);
+                        }
 
-                            // remember to import the generated handler for
-                            // current argument
-                            if (!goType.getPackageName()
-                                    .equals(currentPackage)) {
-                                packagesToImport.add(goType.getPackageName());
-                            }
+                        // remember to import the generated handler for
+                        // current argument
+                        String structTypeName = goType.getStructName();
+                        if (!goType.getPackageName()
+                                .equals(currentPackage)) {
+                            packagesToImport.add(goType.getPackageName());
+                            structTypeName = goType.fullQualifiedName();
                         }
 
                         addStructParsingInMethod(methodBodyBuffer, i,
                                                  argumentName,
                                                  goType.fullQualifiedName());
                         addStructArgumentInDeclaration(varBuffer, argumentName,
-                                                       goType.getPackageName(),
-                                                       goType.getStructName());
+                                                       structTypeName);
                     }
                     // Every non-collection parameter gets a dummy read, whatever branch its type
                     // took above.
@@ -640,7 +643,8 @@ public class InterfaceCodeGenerator {
         // only complete once all methods have been scanned. The import block has to be closed
         // after the collected imports are appended.
         appendClosingToInvokeFunction(invokerBuffer, structDefinition.getStructName());
-        // Append imported packages
+        // Append imported packages; time is already among the common imports
+        packagesToImport.remove("time");
         CodeGeneratorUtils.appendImports(importBuffer, basePackage, packagesToImport);
         // Append enum definitions
         CodeGeneratorUtils.appendEnums(enumBuffer, enumsToAppend);

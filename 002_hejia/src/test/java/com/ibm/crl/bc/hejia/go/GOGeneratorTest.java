@@ -1,13 +1,17 @@
 package com.ibm.crl.bc.hejia.go;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ibm.crl.bc.hejia.sdk.common.Currency;
 import com.ibm.crl.bc.hejia.sdk.contract.ContractProxy;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.Time;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -49,5 +53,42 @@ public class GOGeneratorTest {
         } catch (CodeGeneratorException e) {
             assertTrue(e.getMessage(), e.getMessage().startsWith("Product directory"));
         }
+    }
+
+    enum Level { LOW }
+    public static class Part { }
+    public static class Desk { public void take(int a, long b, float c, Level lvl, Part part, Time[] times) { } }
+    @GoType(packageName = "desk", structName = "Counter")
+    public static class Counter { public void count(long n, Part local, Currency remote, Time[] times) { } }
+    @GoType(packageName = "desk", structName = "Slip")
+    public static class Slip { Level level; Time at; }
+
+    @Test
+    public void handlerTypesLabelsAndImports() throws Exception {
+        String go = new HandlerCodeGenerator("desk", "Desk", "Desk", Desk.class, Map.of(
+                Level.class, new GoStruct("common", "Level"), Part.class, new GoStruct("desk", "Part"))).generate();
+        assertTrue(go, go.contains("case \"desk/take\":") && go.contains("\n\t\"time\"\n") && !go.contains("models/time"));
+        assertTrue(go, go.contains("\ta\tint64\n") && go.contains("\tb\tint64\n") && go.contains("\tc\tfloat64\n"));
+        assertTrue(go, go.contains("models/common\"") && go.contains("\tlvl = common.Level(args[3])") && go.contains("\tpart\tPart\n"));
+        assertFalse(go, go.contains("handler.wait("));
+    }
+
+    @Test
+    public void proxyAndEntityTypesFromOtherPackages() throws Exception {
+        File out = tmp.getRoot();
+        GoClassMapping mapping = GOGenerator.basicClassNameMapping.copy();
+        mapping.put(Part.class, new GoStruct("desk", "Part"));
+        mapping.put(Currency.class, new GoStruct("common", "Currency"));
+        mapping.put(Level.class, new GoStruct("common", "Level"));
+        new InterfaceCodeGenerator("hejia", out.getPath()).generate(Counter.class, mapping);
+        String proxy = new String(Files.readAllBytes(new File(out, "hejia/desk/Counter.go").toPath()));
+        assertTrue(proxy, proxy.contains("\tn\tint64\n") && proxy.contains("\tlocal\tPart\n")
+                && proxy.indexOf("\"time\"") == proxy.lastIndexOf("\"time\""));
+        assertTrue(proxy, proxy.contains("\"hejia/common\"") && proxy.contains("\tremote\tcommon.Currency\n"));
+        assertFalse(proxy, proxy.contains("handler.wait("));
+        new EntityCodeGenerator("hejia", out.getPath()).generate(Slip.class, mapping);
+        String slip = new String(Files.readAllBytes(new File(out, "hejia/desk/Slip.go").toPath()));
+        assertTrue(slip, slip.contains("Level common.Level `") && slip.contains("\"hejia/common\"")
+                && slip.contains("\n\t\"time\"") && !slip.contains("hejia/time"));
     }
 }
