@@ -224,7 +224,7 @@ public class BCProxy implements RPCProxy {
             throw new BlockchainException(ErrorCode.UNAUTHORIZED, String.format("User:%s is not enrolled yet.", userName));
         }
 		
-		client.setUserContext(new User(userName));
+		client.setUserContext(user);
 
         QueryProposalRequest queryProposalRequest = client.newQueryProposalRequest();
         queryProposalRequest.setFcn(function);

@@ -12,7 +12,7 @@ public class CommonTool {
 
 	private static final SimpleDateFormat SIMPLE_DATE_FORMATER = new SimpleDateFormat(ISO_TIME_PATTERN);
 
-	public static String getISOPatternTime(Calendar c) {
+	public static synchronized String getISOPatternTime(Calendar c) {
 		return SIMPLE_DATE_FORMATER.format(c.getTime());
 	}
 }

@@ -71,6 +71,10 @@ public class AccountingLedgerTest {
         assertEquals(6.0, pa.getTotalAmount().getAmount(), 0);
         assertEquals("2017-01-01T00:00:00Z", pa.getStartSingleAccountingApplicationTime());
         assertEquals("2017-01-03T00:00:00Z", pa.getEndSingleAccountingApplicatoinTime());
+        // amounts are summed as decimals, so 0.1, 0.2 and 0.3 total exactly 0.6
+        apps[0].setAmount(rmb(0.1)); apps[1].setAmount(rmb(0.2)); apps[2].setAmount(rmb(0.3));
+        assertEquals(0.6, pas.calAndAddTotalAmountAndSingleAccountingApplicationTimeRange(
+                new PreAccounting().setPaidAmount(rmb(0)), apps).getTotalAmount().getAmount(), 0);
 
         String buyer = uid(), seller = uid();
         String contractId = confirmedContract(buyer, seller);
@@ -80,11 +84,21 @@ public class AccountingLedgerTest {
         // the total must be the sum of the applications
         assertFails(ErrorCode.BAD_REQUEST, () -> pas.submitPreAccounting("JS-2", contractId,
                 AccountingType.NUM_ACCOUNTING, rmb(50), orderId, buyer, seller, GOODS, new String[] { appId }, null, null));
+        assertFails(ErrorCode.BAD_REQUEST, () -> pas.submitPreAccounting("JS-2", contractId,
+                AccountingType.NUM_ACCOUNTING, rmb(40), orderId, buyer, seller, GOODS, new String[] { appId, uid() }, null, null));
+        // a refused pre-accounting leaves its applications free
+        assertEquals(SingleAccountingApplicationStatus.NOT_IN_PREACCOUNTING, sdk().getSingleAccountingApplicationProxy(buyer)
+                .getSingleAccountingApplications("{\"id\":\"" + appId + "\"}").get(0).getStatus());
         String paId = pas.submitPreAccounting("JS-2", contractId, AccountingType.NUM_ACCOUNTING, rmb(40), orderId,
                 buyer, seller, GOODS, new String[] { appId }, null, null);
         pas.payPreAccounting(paId, rmb(30), "pay-1");
         assertEquals(PreAccountingStatus.PAYING, pas.getPreAccountings("{\"id\":\"" + paId + "\"}").get(0).getStatus());
         assertFails(ErrorCode.BAD_REQUEST, () -> pas.payPreAccounting(paId, rmb(30), "pay-2"));
+        // the refused overpayment is not counted, and decimal instalments add up to the total exactly
+        pas.payPreAccounting(paId, rmb(6.23), "pay-3");
+        pas.payPreAccounting(paId, rmb(3.77), "pay-4");
+        assertEquals(PreAccountingStatus.COMPLETE_PAYMENT,
+                pas.getPreAccountings("{\"id\":\"" + paId + "\"}").get(0).getStatus());
         assertFails(ErrorCode.BAD_REQUEST, () -> sdk().getSingleAccountingApplicationProxy(buyer)
                 .submitSingleAccountingApplication(contractId, AccountingType.NUM_ACCOUNTING, rmb(1), null, null, uid(),
                         null, null, null, null, GOODS, null));

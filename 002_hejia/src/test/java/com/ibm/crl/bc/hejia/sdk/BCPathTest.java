@@ -1,6 +1,7 @@
 package com.ibm.crl.bc.hejia.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ibm.crl.bc.hejia.sdk.common.BlockchainException;
@@ -39,6 +40,13 @@ public class BCPathTest {
             } catch (RuntimeException e) {
                 StatusRuntimeException cause = (StatusRuntimeException) ((PeerException) e.getCause()).getCause();
                 assertEquals(Status.Code.UNAVAILABLE, cause.getStatus().getCode());
+            }
+            // a query runs as the enrolled member
+            try {
+                proxy.query("user_0", "orderhandler/getorders", new String[] { "{}" }, new Order[0]);
+                fail();
+            } catch (RuntimeException e) {
+                assertTrue(proxy.client.getUserContext().isEnrolled());
             }
         } finally {
             System.setProperty("user.home", userHome);

@@ -3,6 +3,9 @@ package com.ibm.crl.bc.hejia.sdk;
 import static com.ibm.crl.bc.hejia.sdk.Ledger.*;
 import static org.junit.Assert.assertEquals;
 
+import com.ibm.crl.bc.hejia.sdk.accounting.InvoiceStatus;
+import com.ibm.crl.bc.hejia.sdk.accounting.InvoiceType;
+import com.ibm.crl.bc.hejia.sdk.accounting.RecordEntryType;
 import com.ibm.crl.bc.hejia.sdk.capitalacc.CapitalAccProxy;
 import com.ibm.crl.bc.hejia.sdk.capitalacc.BankTransferRecordType;
 import com.ibm.crl.bc.hejia.sdk.capitalacc.SubAccType;
@@ -15,7 +18,13 @@ import com.ibm.crl.bc.hejia.sdk.common.TransferRecordBankStatus;
 import com.ibm.crl.bc.hejia.sdk.common.TransferRecordType;
 import com.ibm.crl.bc.hejia.sdk.financing.FinExecutionStatus;
 import com.ibm.crl.bc.hejia.sdk.financing.FinancingProxy;
+import com.ibm.crl.bc.hejia.sdk.financing.ParticipantPermission;
+import com.ibm.crl.bc.hejia.sdk.financing.ParticipantRole;
+import com.ibm.crl.bc.hejia.sdk.financing.PublicStatus;
 import com.ibm.crl.bc.hejia.sdk.financing.RepaymentMethod;
+import com.ibm.crl.bc.hejia.sdk.logistics.DeliveryRecordStatus;
+import com.ibm.crl.bc.hejia.sdk.logistics.OrderStatus;
+import com.ibm.crl.bc.hejia.sdk.logistics.OrderType;
 
 import org.junit.Test;
 
@@ -60,6 +69,8 @@ public class FinanceLedgerTest {
         // confirming a second loan leaves the first loan record's amount alone
         String trId2 = sdk().getFinancingProxy(bank).createLoanRecord(fcId, "L-2", rmb(30), "2017-03-03", bank, BANK,
                 seller, BANK, null, "lent");
+        // a loan the bank has not settled is refused before it is counted
+        assertFails(ErrorCode.BAD_REQUEST, () -> bySeller.confirmLoanRecord(fcId, trId));
         CapitalAccProxy acc = sdk().getCapitalAccountProxy(seller);
         acc.createCapitalAccount(seller, acc.createSubAccount(seller, SubAccType.INCOME_SUB_ACC, null, BANK),
                 acc.createSubAccount(seller, SubAccType.OUTLAY_SUB_ACC, null, BANK));
@@ -69,6 +80,7 @@ public class FinanceLedgerTest {
             bySeller.confirmLoanRecord(fcId, id);
         }
         assertEquals(80, bySeller.getLoanRecords(fcId)[0].getAmount().getAmount(), 0);
+        assertEquals(110, bySeller.getExecutionByContractID(fcId).getLoanAmount().getAmount(), 0);
         // each confirmed loan is released from income to outlay by a record with a time
         assertEquals(2, acc.getTransferRecords("{\"payerOrgID\":\"" + seller
                 + "\",\"type\":\"INCOME_TO_OUTLAY\"}").length);
@@ -82,6 +94,20 @@ public class FinanceLedgerTest {
         }
         assertEquals(40, bySeller.getRepaymentRecords(fcId)[0].getAmount().getAmount(), 0);
         assertEquals(80, bySeller.getExecutionByContractID(fcId).getTotalPrincipalPaid().getAmount(), 0);
+    }
+
+    @Test
+    public void codesDecodeToTheirConstants() {
+        for (InvoiceStatus e : InvoiceStatus.values()) assertEquals(e, InvoiceStatus.create(e.getValue()));
+        for (InvoiceType e : InvoiceType.values()) assertEquals(e, InvoiceType.create(e.getValue()));
+        for (RecordEntryType e : RecordEntryType.values()) assertEquals(e, RecordEntryType.create(e.getValue()));
+        for (DeliveryRecordStatus e : DeliveryRecordStatus.values()) assertEquals(e, DeliveryRecordStatus.create(e.getValue()));
+        for (OrderStatus e : OrderStatus.values()) assertEquals(e, OrderStatus.create(e.getValue()));
+        for (OrderType e : OrderType.values()) assertEquals(e, OrderType.create(e.getValue()));
+        for (ParticipantRole e : ParticipantRole.values()) assertEquals(e, ParticipantRole.create(e.getValue()));
+        for (ParticipantPermission e : ParticipantPermission.values()) assertEquals(e, ParticipantPermission.create(e.getValue()));
+        for (PublicStatus e : PublicStatus.values()) assertEquals(e, PublicStatus.create(e.getValue()));
+        for (RepaymentMethod e : RepaymentMethod.values()) assertEquals(e, RepaymentMethod.create(e.getValue()));
     }
 
     @Test

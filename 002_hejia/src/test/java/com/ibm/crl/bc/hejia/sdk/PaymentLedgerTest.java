@@ -4,6 +4,7 @@ import static com.ibm.crl.bc.hejia.sdk.Ledger.*;
 import static org.junit.Assert.assertEquals;
 
 import com.ibm.crl.bc.hejia.sdk.common.BankAccountInfo;
+import com.ibm.crl.bc.hejia.sdk.common.BlockchainException;
 import com.ibm.crl.bc.hejia.sdk.common.DocStatus;
 import com.ibm.crl.bc.hejia.sdk.common.ErrorCode;
 import com.ibm.crl.bc.hejia.sdk.common.TradeContext;
@@ -107,6 +108,12 @@ public class PaymentLedgerTest {
                 ? ((CashPaymentRecord) payments.getPaymentRecordById(args[0])).getBankTransferSerial()
                 : payments.submitCashPaymentRecord("TX-1", bank, bank, confirmedContract(payer[0], uid()), rmb(100),
                         "2017-03-01T00:00:00Z", null, null, "paid"));
+    }
+
+    @Test
+    public void storageSkipsStaticFields() {
+        // a class with a static serialVersionUID and no getter for it can still be stored
+        MapBasedEntityStorage.createInstance(BlockchainException.class);
     }
 
     @Test

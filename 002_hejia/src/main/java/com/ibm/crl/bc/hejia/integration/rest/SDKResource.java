@@ -53,7 +53,7 @@ public class SDKResource extends Application {
 	private static final Map<String, OrderProxy> orderProxyMap = new HashMap<String, OrderProxy>();
 	private static final Map<String, DeliveryRecordProxy> deliveryRecordProxy = new HashMap<String, DeliveryRecordProxy>();
 
-	public static OrderProxy getOrderProxy(String userName) {
+	public static synchronized OrderProxy getOrderProxy(String userName) {
 		if (!orderProxyMap.containsKey(userName)) {
 			orderProxyMap.put(userName, SdkFactory.getInstance()
 					.getOrderProxy(userName));
@@ -62,7 +62,7 @@ public class SDKResource extends Application {
 		return orderProxyMap.get(userName);
 	}
 
-	public static DeliveryRecordProxy getDeliveryRecordProxy(String userName) {
+	public static synchronized DeliveryRecordProxy getDeliveryRecordProxy(String userName) {
 		if (!deliveryRecordProxy.containsKey(userName)) {
 			deliveryRecordProxy.put(userName, SdkFactory.getInstance()
 					.getDeliveryRecordProxy(userName));

@@ -11,9 +11,9 @@ public enum InvoiceStatus {
     InvoiceStatus(int v) { this.v = v; }
     public int getValue() { return this.v; }
     /**
-     * Looks up by position in values(); an index outside 0 to 3 throws
+     * Maps a getValue code, 1 to 4, back to its constant; any other code throws
      * ArrayIndexOutOfBoundsException.
      */
-    public static InvoiceStatus create(int i) { return InvoiceStatus.values()[i]; }
+    public static InvoiceStatus create(int i) { return InvoiceStatus.values()[i - 1]; }
 
 }

@@ -8,8 +8,8 @@ public enum InvoiceType {
     InvoiceType(int v) { this.v = v; }
     public int getValue() { return this.v; }
     /**
-     * Looks up by position; only 0 and 1 are accepted, anything else throws
+     * Maps a getValue code back; only 1 and 2 are accepted, anything else throws
      * ArrayIndexOutOfBoundsException.
      */
-    public static InvoiceType create(int i) { return InvoiceType.values()[i]; }
+    public static InvoiceType create(int i) { return InvoiceType.values()[i - 1]; }
 }

@@ -9,6 +9,7 @@ import com.ibm.crl.bc.hejia.sdk.common.Property;
 import com.ibm.crl.bc.hejia.sdk.util.TimeConverter;
 
 import java.io.Closeable;
+import java.math.BigDecimal;
 import java.util.List;
 
 public interface PreAccountingProxy extends Closeable {
@@ -43,7 +44,8 @@ public interface PreAccountingProxy extends Closeable {
             String singleAccountingApplicationCreateEndTime =
                     singleAccountingApplications[0].getCreateTime();
             for (int i = 1; i < singleAccountingApplications.length; i ++) {
-                sumAmount += singleAccountingApplications[i].getAmount().getAmount();
+                sumAmount = BigDecimal.valueOf(sumAmount)
+                        .add(BigDecimal.valueOf(singleAccountingApplications[i].getAmount().getAmount())).doubleValue();
 
                 // The start time moves to entry i when entry i is earlier than the current start.
                 if (TimeConverter.compareTimeInISOFormat(

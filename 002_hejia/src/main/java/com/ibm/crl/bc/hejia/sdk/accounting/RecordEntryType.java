@@ -11,8 +11,8 @@ public enum  RecordEntryType {
     RecordEntryType(int v) { this.v = v; }
     public int getValue() { return this.v; }
     /**
-     * Looks up by position in values(); an index outside 0 to 4 throws
+     * Maps a getValue code, 1 to 5, back to its constant; any other code throws
      * ArrayIndexOutOfBoundsException.
      */
-    public static RecordEntryType create(int i) { return RecordEntryType.values()[i]; }
+    public static RecordEntryType create(int i) { return RecordEntryType.values()[i - 1]; }
 }

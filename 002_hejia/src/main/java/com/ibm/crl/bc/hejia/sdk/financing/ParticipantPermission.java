@@ -23,6 +23,6 @@ public enum ParticipantPermission {
     }
 
     public static ParticipantPermission create(int i) {
-        return ParticipantPermission.values()[i];
+        return ParticipantPermission.values()[i - 1];
     }
 }

@@ -27,6 +27,6 @@ public enum ParticipantRole {
     }
 
     public static ParticipantRole create(int i) {
-        return ParticipantRole.values()[i];
+        return ParticipantRole.values()[i - 1];
     }
 }

@@ -24,6 +24,6 @@ public enum PublicStatus {
     }
 
     public static PublicStatus create(int i) {
-        return PublicStatus.values()[i];
+        return PublicStatus.values()[i - 1];
     }
 }

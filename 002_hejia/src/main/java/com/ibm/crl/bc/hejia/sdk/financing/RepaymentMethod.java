@@ -30,6 +30,6 @@ public enum RepaymentMethod {
     }
 
     public static RepaymentMethod create(int i) {
-        return RepaymentMethod.values()[i];
+        return i == OTHER.v ? OTHER : RepaymentMethod.values()[i - 1];
     }
 }

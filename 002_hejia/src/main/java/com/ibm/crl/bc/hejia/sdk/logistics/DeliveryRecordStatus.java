@@ -24,7 +24,7 @@ public enum DeliveryRecordStatus {
         return this.v;
     }
 
-    public static OrderStatus create(int i) {
-        return OrderStatus.values()[i];
+    public static DeliveryRecordStatus create(int i) {
+        return DeliveryRecordStatus.values()[i - 1];
     }
 }

@@ -40,6 +40,6 @@ public enum OrderStatus {
     }
 
     public static OrderStatus create(int i) {
-        return OrderStatus.values()[i];
+        return OrderStatus.values()[i - 1];
     }
 }

@@ -27,6 +27,6 @@ public enum OrderType {
     }
 
     public static OrderType create(int i) {
-        return OrderType.values()[i];
+        return OrderType.values()[i - 1];
     }
 }

@@ -47,7 +47,7 @@ public class TimeConverter {
      * Returns a key for the day, such as "20160312", in the JVM default time zone. All calls
      * within the same local day return the same key.
      */
-    public static String getCurrentTimeIncrKey() {
+    public static synchronized String getCurrentTimeIncrKey() {
         return formatter.format(new Date());
     }
 

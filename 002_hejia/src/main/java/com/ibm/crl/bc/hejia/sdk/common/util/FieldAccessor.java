@@ -5,6 +5,7 @@ import com.ibm.crl.bc.hejia.sdk.common.ErrorCode;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -65,10 +66,12 @@ public class FieldAccessor {
     }
 
     /**
-     * Only String, int, long and enum types with at least one constant qualify. Others, such as
-     * boolean or Integer, are skipped and can't be queried.
+     * Only non-static fields of String, int, long and enum types with at least one constant
+     * qualify. Others, such as boolean or Integer, are skipped and can't be queried.
      */
     protected static boolean canBeQueried(Field f) {
+        if (Modifier.isStatic(f.getModifiers()))
+            return false;
         Class<?> type = f.getType();
         return type.equals(String.class) || type.equals(int.class) || type.equals(long.class)
             || (type.getEnumConstants() != null && type.getEnumConstants().length > 0);

@@ -20,6 +20,7 @@ import com.ibm.crl.bc.hejia.sdk.util.JSONUtility;
 import com.ibm.crl.bc.hejia.sdk.util.TimeConverter;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -75,10 +76,14 @@ public class BCsdkPreAccountingFake extends BaseMockProxy implements PreAccounti
 		for (int i = 0; i < singleAccountingApplicationIds.length; i++) {
 			// get singleAccountingApplication by id
 			queryCondition = "{\"id\":\"" + singleAccountingApplicationIds[i] + "\"}";
-			// get(0) on an empty result throws IndexOutOfBoundsException, so every id must match
-			// an existing application.
-			singleAccountingApplications[i] = SdkFactory.getInstance().getSingleAccountingApplicationProxy("admin")
-					.getSingleAccountingApplications(queryCondition).get(0);
+			// Every id must match an existing application.
+			List<SingleAccountingApplication> found = SdkFactory.getInstance()
+					.getSingleAccountingApplicationProxy("admin").getSingleAccountingApplications(queryCondition);
+			if (found.isEmpty()) {
+				throw new BlockchainException(ErrorCode.BAD_REQUEST, "input single accounting application id ("
+						+ singleAccountingApplicationIds[i] + ") not found any single accounting application");
+			}
+			singleAccountingApplications[i] = found.get(0);
 
 			// add general parameters in pre-accounting entity
 			if (i == 0) {
@@ -88,11 +93,6 @@ public class BCsdkPreAccountingFake extends BaseMockProxy implements PreAccounti
 				buyerName = singleAccountingApplications[i].getBuyerName();
 				sellerName = singleAccountingApplications[i].getSellerName();
 			}
-
-			// change singleAccountingApplication status to ALREADY_IN_PREACCOUNTING
-			SdkFactory.getInstance().getSingleAccountingApplicationProxy(this.operatorId)
-					.changeSingleAccountingApplicationStatus(singleAccountingApplicationIds[i],
-							SingleAccountingApplicationStatus.ALREADY_IN_PREACCOUNTING);
 		}
 
 		entity.setContractName(contractName);
@@ -114,6 +114,13 @@ public class BCsdkPreAccountingFake extends BaseMockProxy implements PreAccounti
 					"pre-accounting total amount(" + totalAmount.getAmount()
 							+ ") not equals to the sum amount of all singleAccountingApplications("
 							+ entity.getTotalAmount().getAmount() + ")");
+		}
+
+		// change singleAccountingApplication status to ALREADY_IN_PREACCOUNTING
+		for (String singleAccountingApplicationId : singleAccountingApplicationIds) {
+			SdkFactory.getInstance().getSingleAccountingApplicationProxy(this.operatorId)
+					.changeSingleAccountingApplicationStatus(singleAccountingApplicationId,
+							SingleAccountingApplicationStatus.ALREADY_IN_PREACCOUNTING);
 		}
 
 		// regist Operation
@@ -157,20 +164,18 @@ public class BCsdkPreAccountingFake extends BaseMockProxy implements PreAccounti
 			throw new BlockchainException(ErrorCode.NOT_FOUND,
 					"pre-accounting not found for input pre-accounting uuid: " + preAccountingId);
 		} else {
-			// add paymentRecordId to pre-accounting
-			preAccounting.getPaymentRecordIds().add(paymentRecordId);
 			// set input new paidAmount
 			Currency paidAmount = preAccounting.getPaidAmount();
-			// Payments accumulate. With a total of 100, paying 40 gives PAYING, then 60 more gives
-			// 100 and COMPLETE_PAYMENT. Paying 70 after the first 40 gives 110 and throws.
-			paidAmount.setAmount(paidAmount.getAmount() + amount.getAmount());
-			preAccounting.setPaidAmount(paidAmount);
+			// Payments accumulate, summed as decimals. With a total of 100, paying 40 gives PAYING,
+			// then 60 more gives 100 and COMPLETE_PAYMENT. Paying 70 after the first 40 gives 110
+			// and throws, leaving the pre-accounting as it was.
+			double paidAmountValue = BigDecimal.valueOf(paidAmount.getAmount())
+					.add(BigDecimal.valueOf(amount.getAmount())).doubleValue();
 
 			// if ( preAccounting paidamount < preAccounting totalamount ) then set its
 			// status to PAYING
 			// if else ( preAccounting paidamount == preAccounting totalamount ) then set
 			// its status to COMPLETE_PAYMENT
-			double paidAmountValue = preAccounting.getPaidAmount().getAmount();
 			double totalAmountValue = preAccounting.getTotalAmount().getAmount();
 			// Status is derived only from paid versus total, whatever the previous status was.
 			if (paidAmountValue < totalAmountValue) {
@@ -181,6 +186,10 @@ public class BCsdkPreAccountingFake extends BaseMockProxy implements PreAccounti
 				throw new BlockchainException(ErrorCode.BAD_REQUEST, "pre-accounting total amount(" + totalAmountValue
 						+ ") lesser than the sum amount of all singleAccountingApplications(" + paidAmountValue + ")");
 			}
+			// add paymentRecordId to pre-accounting
+			preAccounting.getPaymentRecordIds().add(paymentRecordId);
+			paidAmount.setAmount(paidAmountValue);
+			preAccounting.setPaidAmount(paidAmount);
 			// The operation is appended straight to the operations list instead of going through
 			// addOperation.
 			preAccounting.getOperations()

@@ -555,6 +555,9 @@ public class MockFinancingProxy extends BaseMockProxy implements FinancingProxy 
 		// anything on failure.
 		TransferRecord tr = this.trStorage.get(transferRecordID);
 		if (tr==null) throw new BlockchainException(ErrorCode.NOT_FOUND, "Transfer record [" + transferRecordID + "] not found!");
+		if (tr.getBankStatus() != TransferRecordBankStatus.SUCCEEDED) {
+			throw new BlockchainException(ErrorCode.BAD_REQUEST, "BankStatus of transfer record [" + tr.getId() + "] should be SUCCEEDED");
+		}
 		tr.setStatus(TransferRecordStatus.CONFIRMED);
 		String appTime = TimeConverter.toISO(System.currentTimeMillis());
 		Operation o = new Operation().setOperatorId(this.operatorID).setOperationType(Operation.Type.CONFIRM)
