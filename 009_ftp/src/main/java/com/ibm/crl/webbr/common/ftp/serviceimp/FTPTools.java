@@ -312,8 +312,7 @@ public class FTPTools implements FtpServic {
 		// Keeps the trailing slash, so "/a/b/f.rar" gives "/a/b/". The root "/" needs no creation.
 		String directory = remote.substring(0, remote.lastIndexOf("/") + 1);
 
-		if (!directory.equalsIgnoreCase("/")
-				&& !ftpClient.changeWorkingDirectory(directory)) {
+		if (!ftpClient.changeWorkingDirectory(directory)) {
 			// 如果远程目录不存在，则逐级创建远程服务器目录
 			int start = 0;
 			int end = 0;
@@ -380,15 +379,14 @@ public class FTPTools implements FtpServic {
 			// With num starting at 1, at most nine opens are tried, with a one-second pause after
 			// each.
 			while (out == null) {
-				out = ftpClient.appendFileStream(remoteFileTemp);
+				out = remoteSize > 0 ? ftpClient.appendFileStream(remoteFileTemp) : ftpClient.storeFileStream(remoteFileTemp);
 				Thread.sleep(1000);
 
-				if (++num >= 10) {
-					new RuntimeException(
+				if (++num >= 10 && out == null) {
+					raf.close();
+					throw new RuntimeException(
 							"sl: ftpClient Could not write file "
 									+ remoteFileTemp);
-
-					break;
 				}
 			}
 
@@ -454,7 +452,8 @@ public class FTPTools implements FtpServic {
 
 	/**
 	 * One connection serves all entries, and the result is the status of the last file. The loop
-	 * stops at the first directory or delete failure. Exceptions are only printed.
+	 * stops at the first directory, delete or upload failure. An exception is printed and gives
+	 * Upload_New_File_Failed.
 	 */
 	@Override
 	public UploadStatus upload(Map<String,String> filePath) throws IOException {
@@ -487,9 +486,12 @@ public class FTPTools implements FtpServic {
 				}
 				
 				result = uploadFile(remoteFile, new File(localFile), 0);
+				if (result != UploadStatus.Upload_New_File_Success)
+					return result;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = UploadStatus.Upload_New_File_Failed;
 		} finally {
 			disconnect();
 		}

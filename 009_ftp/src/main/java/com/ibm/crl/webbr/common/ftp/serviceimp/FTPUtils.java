@@ -123,9 +123,13 @@ public class FTPUtils implements FtpServic {
 		} catch (Throwable e) {
 			this.log.error("+-------ftp连接失败！ error：" + e.getMessage());
 		}
-		// Runs on a refused reply, a rejected login or any thrown error; disconnect does nothing
-		// when isLongConnection is set.
-		this.disconnect();
+		// Runs on a refused reply, a rejected login or any thrown error; the socket is closed even
+		// with isLongConnection set, so the next reConnect logs in again.
+		try {
+			ftpClient.disconnect();
+		} catch (IOException e) {
+			this.log.error("+-------ftp 断开连接失败 error：" + e.getMessage());
+		}
 		return false;
 	}
 
@@ -373,7 +377,7 @@ public class FTPUtils implements FtpServic {
 			// Keeps everything up to and including the last '/', e.g. "/home/a/b/f.txt" gives
 			// "/home/a/b/", so the file name part is dropped.
 			String directory = remote.substring(0, remote.lastIndexOf("/") + 1);
-			if (!directory.equalsIgnoreCase("/") && !ftpClient.changeWorkingDirectory(directory)) {
+			if (!ftpClient.changeWorkingDirectory(directory)) {
 				// 如果远程目录不存在，则逐级创建远程服务器目录
 				int start = 0;
 				int end = 0;
@@ -485,9 +489,10 @@ public class FTPUtils implements FtpServic {
 	 */
 	@Override
 	public UploadStatus upload(Map<String, String> filePath) {
-		// Entries are handled in the map's iteration order, and the first directory or delete
-		// failure aborts the remaining entries. Otherwise the result is the status of the last
-		// uploaded file, and null for an empty map.
+		// Entries are handled in the map's iteration order, and the first directory, delete or
+		// upload failure aborts the remaining entries and gives its status (Upload_New_File_Failed
+		// for an exception). Otherwise the result is the status of the last uploaded file, and null
+		// for an empty map.
 		UploadStatus result = null;
 		Iterator keys = filePath.keySet().iterator();
 		try {
@@ -526,9 +531,13 @@ public class FTPUtils implements FtpServic {
 				File o;
 				o = new File(localFile);
 				result = uploadFile(remoteFile, o, 0);
+				if (result != UploadStatus.Upload_New_File_Success) {
+					return result;
+				}
 			}
 		} catch (Exception e) {
 			this.log.error("+-----ftp  error:" + e.getMessage());
+			result = UploadStatus.Upload_New_File_Failed;
 		} finally {
 			this.disconnect();
 		}
@@ -837,9 +846,9 @@ public class FTPUtils implements FtpServic {
 						localFile.getParentFile().mkdir();
 						if (localFile.exists() && sf.getSize() > localFile.length()) {
 							localFile.delete();
-							this.download(file_url, ntfp);
+							result &= this.download(file_url, ntfp) == DownloadStatus.Download_New_Success;
 						} else if (!localFile.exists()) {
-							this.download(file_url, ntfp);
+							result &= this.download(file_url, ntfp) == DownloadStatus.Download_New_Success;
 						} else if (localFile.exists() && sf.getSize() == localFile.length()) {
 							return result;
 						}
@@ -876,8 +885,7 @@ public class FTPUtils implements FtpServic {
 					if (!sf.isDirectory()) {
 						// Stops at the first matching name; when none matches, result stays true.
 						if (sf.getName().equals(fileName)) {
-							this.delete(ftpPath + sf.getName());
-							return result;
+							return this.delete(ftpPath + sf.getName()) == DownloadStatus.Delete_Remote_Succ;
 						}
 					}
 				} catch (Exception e) {
@@ -907,8 +915,7 @@ public class FTPUtils implements FtpServic {
 				try {
 					// The first non-directory entry causes file_url itself to be deleted.
 					if (!sf.isDirectory()) {
-						this.delete(file_url);
-						return result;
+						return this.delete(file_url) == DownloadStatus.Delete_Remote_Succ;
 					}
 				} catch (Exception e) {
 					result = false;

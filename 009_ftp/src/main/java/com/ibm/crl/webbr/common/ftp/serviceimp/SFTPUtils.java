@@ -9,7 +9,6 @@ import com.jcraft.jsch.SftpException;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -49,8 +48,7 @@ public class SFTPUtils {
 	 */
 	private ChannelSftp connect() {
 		// StrictHostKeyChecking is "yes", so the host key must already be in ~/.ssh/known_hosts.
-		// Otherwise the error is only logged and sftp keeps its earlier value, which is null on
-		// the first call.
+		// Otherwise the error is logged and thrown to the caller.
 		try {
 			JSch jsch = new JSch();
 			jsch.setKnownHosts(System.getProperty("user.home") + "/.ssh/known_hosts");
@@ -67,6 +65,7 @@ public class SFTPUtils {
 			sftp.setFilenameEncoding("UTF-8");
 		} catch (Exception e) {
 			logger.error("连接失败！" + e.getMessage());
+			throw new RuntimeException("连接失败！" + e.getMessage(), e);
 		}
 		
 		return sftp;
@@ -112,6 +111,7 @@ public class SFTPUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			logger.error("上传失败！" + e.getMessage());
+			throw new RuntimeException("上传失败！" + e.getMessage(), e);
 		} finally {
 			this.disconnect();
 		}
@@ -133,9 +133,10 @@ public class SFTPUtils {
 			}
 			
 			File file = new File(saveFile);
-			this.sftp.get(downloadFile, new FileOutputStream(file));
+			this.sftp.get(downloadFile, file.getPath());
 		} catch (Exception e) {
 			logger.error("下载文件失败   " + e.getMessage());
+			throw new RuntimeException("下载文件失败   " + e.getMessage(), e);
 		} finally {
 			disconnect();
 		}
@@ -202,6 +203,7 @@ public class SFTPUtils {
 			this.sftp.rm(deleteFile);
 		} catch(Exception e) {
 			logger.error("删除失败！" + e.getMessage());
+			throw new RuntimeException("删除失败！" + e.getMessage(), e);
 		} finally {
 			this.disconnect();
 		}
@@ -215,6 +217,7 @@ public class SFTPUtils {
 			this.sftp.rename(oldName, newName);
 		} catch (Exception e) {
 			logger.error("文件重命名失败！" + e.getMessage());
+			throw new RuntimeException("文件重命名失败！" + e.getMessage(), e);
 		} finally {
 			this.disconnect();
 		}
@@ -229,6 +232,7 @@ public class SFTPUtils {
 			vector = this.sftp.ls(directory);
 		} catch (SftpException e) {
 			logger.error("获取目录列表异常：" + e.getMessage());
+			throw new RuntimeException("获取目录列表异常：" + e.getMessage(), e);
 		} finally {
 			this.disconnect();
 		}

@@ -51,6 +51,7 @@ public class ScpUtils {
 			});
 		} catch (IOException e) {
 			logger.error("连接失败！:" + e.getMessage());
+			return;
 		}
 		boolean isAuthenticated = false;
 		try {

@@ -2,12 +2,15 @@ package com.ibm.crl.webbr.common.ftp.serviceimp;
 
 import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.CN;
 import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.PASS;
+import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.READER;
 import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.USER;
 import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.read;
 import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ibm.crl.webbr.common.ftp.test.FTPUtilsTest;
 
@@ -58,6 +61,42 @@ public class FtpToolsTransferTest extends FtpServerCase {
 		batch.put(write(new File(tmp.getRoot(), "r/b2.txt"), "b2").getPath(), "tag/u/b2.txt");
 		assertEquals(UploadStatus.Upload_New_File_Success, ftp.upload(batch));
 		assertEquals("b2", read(new File(root, "home/demo/tag/u/b2.txt")));
+	}
+
+	@Test
+	public void uploadReplacesStaleTempAndStoresAtRoot() throws Exception {
+		FTPTools ftp = new FTPTools("UTF-8");
+		assertTrue(ftp.connect("127.0.0.1", port, USER, PASS));
+		write(new File(root, "t40/s.txt.temp"), "old");
+		assertEquals(UploadStatus.Upload_New_File_Success, ftp.upload(write(new File(tmp.getRoot(), "t/s.txt"), "new"), "/t40/s.txt"));
+		assertEquals("new", read(new File(root, "t40/s.txt")));
+		assertEquals(UploadStatus.Upload_New_File_Success, ftp.upload(new File(tmp.getRoot(), "t/s.txt"), "/s40.txt"));
+		assertTrue(new File(root, "s40.txt").exists());
+	}
+
+	@Test
+	public void batchStopsAtAFailedFile() throws Exception {
+		FTPTools ftp = new FTPTools("UTF-8");
+		assertTrue(ftp.connect("127.0.0.1", port, USER, PASS));
+		Map<String, String> batch = new LinkedHashMap<>();
+		batch.put(new File(tmp.getRoot(), "missing.txt").getPath(), "/t73/m.txt");
+		batch.put(write(new File(tmp.getRoot(), "t73/g.txt"), "g").getPath(), "/t73/g.txt");
+		assertNull(ftp.upload(batch));
+		batch.remove(new File(tmp.getRoot(), "missing.txt").getPath());
+		batch.put(write(new File(tmp.getRoot(), "t73/dir/f.txt"), "f").getParent(), "/t73/d.txt"); // a folder, not a file
+		assertEquals(UploadStatus.Upload_New_File_Failed, ftp.upload(batch));
+	}
+
+	@Test
+	public void refusedTempFileIsReported() throws Exception {
+		FTPTools ftp = new FTPTools("UTF-8");
+		assertTrue(ftp.connect("127.0.0.1", port, READER, PASS));
+		try {
+			ftp.upload(write(new File(tmp.getRoot(), "t26.txt"), "t"), "/t26.txt");
+			fail();
+		} catch (RuntimeException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("Could not write file t26.txt.temp"));
+		}
 	}
 
 	@Test

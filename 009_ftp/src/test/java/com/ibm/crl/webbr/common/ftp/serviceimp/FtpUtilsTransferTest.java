@@ -2,6 +2,7 @@ package com.ibm.crl.webbr.common.ftp.serviceimp;
 
 import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.CN;
 import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.PASS;
+import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.READER;
 import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.USER;
 import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.read;
 import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.write;
@@ -109,6 +110,30 @@ public class FtpUtilsTransferTest extends FtpServerCase {
 		assertFalse(ftp.connect("127.0.0.1", port, USER, "wrong"));
 		assertEquals(DownloadStatus.Remote_File_Noexist, ftp.IsFileExist("/none.txt"));
 		assertEquals(DownloadStatus.Delete_Remote_Faild, ftp.delete("/none.txt"));
+	}
+
+	@Test
+	public void failuresReachTheResult() throws Exception {
+		FTPUtils ftp = ftp(false);
+		File f = write(new File(tmp.getRoot(), "f/f.txt"), "f");
+		assertEquals(UploadStatus.Upload_New_File_Success, ftp.upload(f, "/f.txt"));
+		assertTrue(new File(root, "f.txt").exists());
+		assertFalse(ftp.downLoad("/f.txt", new File(tmp.getRoot(), "no/such").getPath()));
+		FTPUtils reader = new FTPUtils("127.0.0.1", port, READER, PASS, false, false, "UTF-8");
+		assertFalse(reader.deleteFile("/", "f.txt"));
+		assertFalse(reader.deleteFile("/f.txt"));
+		Map<String, String> batch = new LinkedHashMap<>();
+		batch.put(new File(tmp.getRoot(), "missing.txt").getPath(), "/f/m.txt");
+		batch.put(f.getPath(), "/f/f.txt");
+		assertNull(ftp.upload(batch));
+	}
+
+	@Test
+	public void longConnectionLogsInAgainAfterARefusedLogin() throws Exception {
+		FTPUtils ftp = new FTPUtils("127.0.0.1", port, USER, "wrong", true, false, "UTF-8");
+		ftp.setPassword(PASS);
+		assertEquals(UploadStatus.Upload_New_File_Success, ftp.upload(write(new File(tmp.getRoot(), "l.txt"), "l"), "l41/l.txt"));
+		ftp.ftpClient.disconnect();
 	}
 
 	@Test

@@ -31,7 +31,7 @@ import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 
 /** In-JVM FTP and SSH servers on 127.0.0.1 for the tests, and small file helpers. */
 final class Servers {
-	static final String USER = "demo", PASS = "secret";
+	static final String USER = "demo", PASS = "secret", READER = "reader";
 	static final String CN = "2012-06-20_甲号风场_短期预测_2012-06-28.xls";
 
 	/** FTP server rooted at root, on a free port; the login folder is /home/demo below it, as with vsftpd. */
@@ -47,6 +47,11 @@ final class Servers {
 		u.setHomeDirectory(root.getPath());
 		u.setAuthorities(List.of(new WritePermission()));
 		sf.getUserManager().save(u);
+		BaseUser r = new BaseUser(); // READER may read but not write
+		r.setName(READER);
+		r.setPassword(PASS);
+		r.setHomeDirectory(root.getPath());
+		sf.getUserManager().save(r);
 		new File(root, "home/demo").mkdirs();
 		sf.setFileSystem(user -> {
 			FileSystemView v = new NativeFileSystemFactory().createFileSystemView(user);

@@ -7,6 +7,7 @@ import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.read;
 import static com.ibm.crl.webbr.common.ftp.serviceimp.Servers.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.crl.webbr.common.ftp.test.SFTPTest;
@@ -62,6 +63,17 @@ public class SftpTransferTest {
 		assertEquals("data", read(out));
 		sftp.delete("/up/in", "b.xls");
 		assertFalse(new File(root, "up/in/b.xls").exists());
+	}
+
+	@Test
+	public void failuresReachTheCaller() throws Exception {
+		SFTPUtils sftp = new SFTPUtils("127.0.0.1", sshd.getPort(), USER, PASS);
+		assertThrows(RuntimeException.class, () -> sftp.upload(new File(tmp.getRoot(), "missing.txt").getPath(), "/"));
+		File kept = write(new File(tmp.getRoot(), "kept.txt"), "kept");
+		assertThrows(RuntimeException.class, () -> sftp.download("/", "missing.txt", kept.getPath()));
+		assertEquals("kept", read(kept));
+		SFTPUtils refused = new SFTPUtils("127.0.0.1", sshd.getPort(), USER, "wrong");
+		assertEquals("连接失败！Auth fail", assertThrows(RuntimeException.class, () -> refused.listFiles("/")).getMessage());
 	}
 
 	@Test
