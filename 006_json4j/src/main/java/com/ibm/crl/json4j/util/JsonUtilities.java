@@ -734,8 +734,6 @@ public class JsonUtilities {
 						// each name needs a pipe on both sides. For example, "|id|Name|" selects
 						// id and name, but "id|name" selects neither.
 						if (propertiesStr.toLowerCase().indexOf("|" + fieldName.toLowerCase() + "|") != -1) {
-							String headLetter = fieldName.substring(0, 1).toUpperCase();
-							String getMethodName = "get" + headLetter + fieldName.substring(1);
 							getMethod = propertyDescriptor.getReadMethod();
 							valueObj = getMethod.invoke(obj);
 							if (valueObj != null && invokePathMap.get().get(valueObj) != null) {

@@ -555,6 +555,8 @@ public class MockFinancingProxy extends BaseMockProxy implements FinancingProxy 
 		// anything on failure.
 		TransferRecord tr = this.trStorage.get(transferRecordID);
 		if (tr==null) throw new BlockchainException(ErrorCode.NOT_FOUND, "Transfer record [" + transferRecordID + "] not found!");
+		// Only transfers the bank has settled may be confirmed and moved on; any other bank status
+		// is rejected as a bad request before anything is written.
 		if (tr.getBankStatus() != TransferRecordBankStatus.SUCCEEDED) {
 			throw new BlockchainException(ErrorCode.BAD_REQUEST, "BankStatus of transfer record [" + tr.getId() + "] should be SUCCEEDED");
 		}
@@ -599,11 +601,6 @@ public class MockFinancingProxy extends BaseMockProxy implements FinancingProxy 
 	 * loan record by ID.
 	 */
 	private void createReleaseLoanTransferRecord(TransferRecord tr) throws BlockchainException {
-		// Only transfers the bank has settled may be moved on; any other bank status is rejected
-		// as a bad request.
-		if (tr.getBankStatus() != TransferRecordBankStatus.SUCCEEDED) {
-			throw new BlockchainException(ErrorCode.BAD_REQUEST, "BankStatus of transfer record [" + tr.getId() + "] should be SUCCEEDED");
-		}
 		String orgID = this.operatorOrgID;
 
 		CapitalAccProxy accProxy = SdkFactory.instance.getCapitalAccountProxy(this.operatorID);
