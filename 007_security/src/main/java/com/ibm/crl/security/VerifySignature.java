@@ -37,10 +37,10 @@ public class VerifySignature implements IVerifySignature{
 	public VerifySignature(X509Certificate certificate) {
 		this.certificate = certificate;
 		publicKey = certificate.getPublicKey(); 
-		getAlgorithm(certificate);
+		initAlgorithm(certificate);
 	}
 	
-	private void getAlgorithm(X509Certificate certificate) {
+	private void initAlgorithm(X509Certificate certificate) {
 		if (certificate.getSigAlgName().indexOf("RSA")>0) {
 			algorithm = "RSA";
 		}
@@ -66,7 +66,7 @@ public class VerifySignature implements IVerifySignature{
 		 
 		publicKey = certificate.getPublicKey(); 
 		
-		getAlgorithm(certificate);
+		initAlgorithm(certificate);
 	}
 	
 	/**
@@ -96,7 +96,7 @@ public class VerifySignature implements IVerifySignature{
 	public void setCertificate(X509Certificate certificate) {
 		this.certificate = certificate;
 		this.publicKey = this.certificate.getPublicKey();
-		getAlgorithm(certificate);
+		initAlgorithm(certificate);
 	}
 
 	public PublicKey getPublicKey() {
