@@ -191,8 +191,7 @@ public class SAML2LogoutRequest extends XMLElement {
         InputStream is = TransformUtil.transform(samlString);
         if (is != null) {
             try {
-                SAML2LogoutRequest lreq = new SAML2LogoutRequest(is);
-                return lreq;
+                return new SAML2LogoutRequest(is);
             } catch (SAXException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -213,8 +212,7 @@ public class SAML2LogoutRequest extends XMLElement {
         InputStream is = TransformUtil.transform(samlString, enc);
         if (is != null) {
             try {
-                SAML2LogoutRequest lreq = new SAML2LogoutRequest(is);
-                return lreq;
+                return new SAML2LogoutRequest(is);
             } catch (SAXException e) {
                 e.printStackTrace();
             } catch (IOException e) {

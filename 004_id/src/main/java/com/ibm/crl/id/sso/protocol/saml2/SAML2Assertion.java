@@ -55,8 +55,7 @@ public class SAML2Assertion extends SAMLAssertion {
 	public SAMLAttributeStatement getSAMLAttributeStatement() {
 		Element elementAttributeStatement = getAttributeStatementElement();
 		if (elementAttributeStatement == null) return null;
-		SAMLAttributeStatement samlAttributeStatement = new SAMLAttributeStatement(this.document, elementAttributeStatement);
-		return samlAttributeStatement;
+		return new SAMLAttributeStatement(this.document, elementAttributeStatement);
 	}
 	
 	private Element getAttributeStatementElement() {
