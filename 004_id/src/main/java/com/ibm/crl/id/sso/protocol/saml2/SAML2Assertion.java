@@ -61,7 +61,7 @@ public class SAML2Assertion extends SAMLAssertion {
 	private Element getAttributeStatementElement() {
 		// First match in document order at any depth. The fallback matches only the literal
 		// unprefixed tag name "AttributeStatement".
-		Element elementAttributeStatement = (Element)((Element)this.element).getElementsByTagNameNS("urn:oasis:names:tc:SAML:2.0:assertion", "AttributeStatement").item(0);
+		Element elementAttributeStatement = (Element)this.element.getElementsByTagNameNS("urn:oasis:names:tc:SAML:2.0:assertion", "AttributeStatement").item(0);
 		if (elementAttributeStatement == null) {
 			elementAttributeStatement = (Element)this.element.getElementsByTagName("AttributeStatement").item(0);
 		}
