@@ -109,22 +109,22 @@ public class SAML2LogoutRequest extends XMLElement {
     }
 
     public String getNameID() {
-        Element eProvider = getNameIDElement();
-        if (eProvider == null) {
+        Element eNameID = getNameIDElement();
+        if (eNameID == null) {
             return null;
         }
-        return getTextContent(eProvider);
+        return getTextContent(eNameID);
     }
 
     public void setNameID(String value) {
-        Element eProvider = getNameIDElement();
-        if (eProvider == null) {
-            eProvider = document.createElementNS(
+        Element eNameID = getNameIDElement();
+        if (eNameID == null) {
+            eNameID = document.createElementNS(
                     "urn:oasis:names:tc:SAML:2.0:assertion", "NameID");
-            eProvider.setPrefix(SAMLConstants.PREFIX_SAML_ASSERTION);
-            element.appendChild(eProvider);
+            eNameID.setPrefix(SAMLConstants.PREFIX_SAML_ASSERTION);
+            element.appendChild(eNameID);
         }
-        setTextContent(eProvider, value);
+        setTextContent(eNameID, value);
     }
 
     private List<Element> getSessionIndexElements () {
