@@ -47,7 +47,7 @@ public class SAMLAttributeStatement extends XMLElement {
 	public List<SAMLAttribute> getSAMLAttributes() {
 		List<SAMLAttribute> samlAttributes = new ArrayList<SAMLAttribute>();
 
-		List<Element> elements = getSAMLAttributeElement();
+		List<Element> elements = getSAMLAttributeElements();
 		for( Element e : elements ) {
 			// Null entries are skipped, so the result holds only wrapped elements.
 			if( e != null ) samlAttributes.add(new SAMLAttribute(this.document, e));
@@ -59,28 +59,28 @@ public class SAMLAttributeStatement extends XMLElement {
 	 * Namespaced matches win. The unprefixed "Attribute" lookup runs only when there are none, so
 	 * results never mix both forms.
 	 */
-	private List<Element> getSAMLAttributeElement() {
+	private List<Element> getSAMLAttributeElements() {
 		
-		List<Element> attributeStatements = new ArrayList<Element>();
+		List<Element> attributeElements = new ArrayList<Element>();
 		
 		// Matches Attribute elements at any depth. The local name must equal "Attribute", so
 		// AttributeValue is excluded.
 		NodeList nl = this.element.getElementsByTagNameNS("urn:oasis:names:tc:SAML:2.0:assertion", "Attribute");
 		for (int i = 0; i < nl.getLength(); i++) {
-			attributeStatements.add((Element) nl.item(i));
+			attributeElements.add((Element) nl.item(i));
 		}
 		
 		//Fall back to a lookup without namespace
 		if (nl.getLength() == 0) {
 			nl = this.element.getElementsByTagName("Attribute");
 			for (int i = 0; i < nl.getLength(); i++) {
-				attributeStatements.add((Element) nl.item(i));
+				attributeElements.add((Element) nl.item(i));
 			}
 		
-			return attributeStatements;
+			return attributeElements;
 		}
 		
-		return attributeStatements;
+		return attributeElements;
 	}
 
 }
