@@ -23,22 +23,22 @@ class TransformUtil {
         
         String EncodedString="";
         try {
-            String lreqString = XMLHelper.getXML(ele.getElement());
-            byte[] lreqBytes = lreqString.getBytes("UTF-8");
+            String xmlString = XMLHelper.getXML(ele.getElement());
+            byte[] xmlBytes = xmlString.getBytes("UTF-8");
             
             ByteArrayOutputStream ba = new ByteArrayOutputStream();
             Deflater deflater = new Deflater(5, true);
             DeflaterOutputStream deflaterOutputStream = 
                 new DeflaterOutputStream(ba, deflater);
-            deflaterOutputStream.write(lreqBytes, 0, lreqBytes.length);
+            deflaterOutputStream.write(xmlBytes, 0, xmlBytes.length);
             deflaterOutputStream.close();
             
-            byte[] dezippedByte = Base64.encodeBase64(ba.toByteArray());
-            String dezippedString = new String(dezippedByte);
+            byte[] base64Bytes = Base64.encodeBase64(ba.toByteArray());
+            String base64String = new String(base64Bytes);
             
             ba.close();
             
-            EncodedString = URLEncoder.encode(dezippedString, "UTF-8");
+            EncodedString = URLEncoder.encode(base64String, "UTF-8");
             
         } catch (Exception e) {
             e.printStackTrace();
