@@ -92,7 +92,7 @@ public class HandlerCodeGenerator {
 
             StringBuffer varBuffer = new StringBuffer();
             varBuffer.append("\n\tvar (");
-            StringBuffer gotoBedBuffer = new StringBuffer();
+            StringBuffer dummyReadBuffer = new StringBuffer();
 
             // The argument names are appended as each parameter is visited, and the two trailing
             // names are added after the loop.
@@ -222,7 +222,7 @@ public class HandlerCodeGenerator {
                                 .append(String.format("return utils.BadRequestf(\"Failed to parse %s input %%s as %s\", args[%d])", argumentName, goType.fullQualifiedName(), i))
                                 .append("\n\t}");
                     }
-                    gotoBedBuffer.append("\n\t").append(String.format("_ = %s", argumentName));
+                    dummyReadBuffer.append("\n\t").append(String.format("_ = %s", argumentName));
                 }
             }
             validationBuffer.append(", \"operatorID\", \"operationTime\")")
@@ -243,7 +243,7 @@ public class HandlerCodeGenerator {
 
             methodBodyBuffer.append("\n\t// TODO Your implementation goes here...");
 
-            methodBodyBuffer.append(gotoBedBuffer);
+            methodBodyBuffer.append(dummyReadBuffer);
 
             methodBodyBuffer.append("\n\t_ = operatorID")
                     .append("\n\t_ = operationTime")
