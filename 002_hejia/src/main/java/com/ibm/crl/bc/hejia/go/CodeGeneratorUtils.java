@@ -46,8 +46,7 @@ public class CodeGeneratorUtils {
 		try {
 			// FileWriter truncates an existing file, so regenerating overwrites earlier output.
 			// The package directory must already exist; see ensurePathExists.
-			BufferedWriter writer = new BufferedWriter(new FileWriter(path));
-			return writer;
+			return new BufferedWriter(new FileWriter(path));
 		} catch (IOException e) {
 			throw new CodeGeneratorException("Failed to create target go file " + path);
 		}
@@ -113,8 +112,6 @@ public class CodeGeneratorUtils {
 		String firstCharacter = input.substring(0, 1);
 		String rest = input.substring(1);
 
-		String result = Strings.toUpperCase(firstCharacter) + rest;
-
-		return result;
+		return Strings.toUpperCase(firstCharacter) + rest;
 	}
 }

@@ -69,8 +69,7 @@ public class GOGenerator {
 		// Each scan works on a copy, so classes it generates never leak into the shared basic
 		// mapping.
 		GoClassMapping classMapping = basicClassNameMapping.copy();
-		Class<?>[] arr = new Class<?>[0];
-		generateFromClasses(classMapping, allClasses.toArray(arr));
+		generateFromClasses(classMapping, allClasses.toArray(new Class<?>[0]));
 	}
 	
 	/**

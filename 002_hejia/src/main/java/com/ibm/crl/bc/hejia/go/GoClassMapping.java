@@ -22,8 +22,7 @@ public class GoClassMapping {
 	 * now.
 	 */
 	public GoStruct get(Class<?> javaClass) {
-		GoStruct goType = mapping.get(javaClass);		
-		return goType;
+		return mapping.get(javaClass);
 	}
 	
 	public boolean containsClass(Class<?> javaClass) {

@@ -107,10 +107,8 @@ public class InterfaceCodeGenerator {
     private String createMethodSignature(String proxyName, final String methodName) {
         // The signature ends with an open brace. The matching "}" is written in
         // appendOperatorParameters, so every method has to pass through that call.
-        String methodSignature =
-                String.format("func (handler *%s) %s(\n\tstub shim.ChaincodeStubInterface,\n\targs []string) pb.Response{",
+        return String.format("func (handler *%s) %s(\n\tstub shim.ChaincodeStubInterface,\n\targs []string) pb.Response{",
                               proxyName, methodName);
-        return methodSignature;
     }
 
     /**
