@@ -51,7 +51,7 @@ public class SDKResource extends Application {
 
 	// Proxy management
 	private static final Map<String, OrderProxy> orderProxyMap = new HashMap<String, OrderProxy>();
-	private static final Map<String, DeliveryRecordProxy> deliveryRecordProxy = new HashMap<String, DeliveryRecordProxy>();
+	private static final Map<String, DeliveryRecordProxy> deliveryRecordProxyMap = new HashMap<String, DeliveryRecordProxy>();
 
 	public static synchronized OrderProxy getOrderProxy(String userName) {
 		if (!orderProxyMap.containsKey(userName)) {
@@ -63,20 +63,18 @@ public class SDKResource extends Application {
 	}
 
 	public static synchronized DeliveryRecordProxy getDeliveryRecordProxy(String userName) {
-		if (!deliveryRecordProxy.containsKey(userName)) {
-			deliveryRecordProxy.put(userName, SdkFactory.getInstance()
+		if (!deliveryRecordProxyMap.containsKey(userName)) {
+			deliveryRecordProxyMap.put(userName, SdkFactory.getInstance()
 					.getDeliveryRecordProxy(userName));
 		}
 		
-		return deliveryRecordProxy.get(userName);
+		return deliveryRecordProxyMap.get(userName);
 	}
 	
 	public static JsonNode list2Json(
 			List<?> l) throws IOException {
 		String jsonStr = JSONUtility.JSON_UTILITY_MAPPER.writeValueAsString(l);
-		JsonNode node = JSONUtility.JSON_UTILITY_MAPPER.readTree(jsonStr);
-		
-		return node;
+		return JSONUtility.JSON_UTILITY_MAPPER.readTree(jsonStr);
 	}
 	
 	public static Object getObject(String content,
@@ -130,8 +128,8 @@ public class SDKResource extends Application {
 		        return requestBodyStream;
 		    }
 		};
-		String inputOrderContent = byteSource.asCharSource(Charsets.UTF_8).read();
-		return JSONUtility.JSON_UTILITY_MAPPER.readValue(inputOrderContent, c);
+		String requestBody = byteSource.asCharSource(Charsets.UTF_8).read();
+		return JSONUtility.JSON_UTILITY_MAPPER.readValue(requestBody, c);
 	}
 
 }
