@@ -30,7 +30,7 @@ public class HelloZhonghe {
 	@POST
 	@Consumes({ MediaType.APPLICATION_JSON })
 	@Produces({ MediaType.APPLICATION_JSON })
-	public String submitOrder(@HeaderParam("user") String userName,
+	public String storeMessage(@HeaderParam("user") String userName,
 			@Context HttpServletRequest req) {
 		System.out.println("storing your message");
 
@@ -54,15 +54,15 @@ public class HelloZhonghe {
 	@GET
 	@Path("/{msg}")
 	@Produces({ MediaType.APPLICATION_JSON })
-	public String getOrders(@HeaderParam("user") String userName,
+	public String getWelcomeMessages(@HeaderParam("user") String userName,
 			@PathParam("msg") String inputQueryCondition) {
 		System.out.println("retriving message for you");
 		try {
 			System.out.println("your input query information is:"+inputQueryCondition);
-			List<String> mgs = new ArrayList<String>();
-			mgs.add("Welcome Zhonghe!");
+			List<String> messages = new ArrayList<String>();
+			messages.add("Welcome Zhonghe!");
 			
-			return packageResponse(STATUS_OK, MSG_SUCCESSFUL, SDKResource.list2Json(mgs));
+			return packageResponse(STATUS_OK, MSG_SUCCESSFUL, SDKResource.list2Json(messages));
 		
 		} catch (Exception e) {
 			ObjectNode data = mapper.createObjectNode();
