@@ -15,7 +15,7 @@ import java.util.HashMap;
 public class MockRoleProxy extends BaseMockProxy implements RoleProxy {
 
     private final HashMap<String, UserRole> globalRoles = new HashMap<>();
-    private final HashMap<String, HashMap<String, UserRole>> internallRoles = new HashMap<>();
+    private final HashMap<String, HashMap<String, UserRole>> internalRoles = new HashMap<>();
 
     /**
      * Seeds the three built-in global roles, so getGlobals starts non-empty.
@@ -36,11 +36,11 @@ public class MockRoleProxy extends BaseMockProxy implements RoleProxy {
             this.globalRoles.put(roleName, role);
         }else {
             // Creates the org's role map the first time that org defines a role.
-            if (this.internallRoles.containsKey(orgId) == false){
-                this.internallRoles.put(orgId, new HashMap<String, UserRole>());
+            if (this.internalRoles.containsKey(orgId) == false){
+                this.internalRoles.put(orgId, new HashMap<String, UserRole>());
             }
             role = new UserRole(roleName, RoleScope.INTERNAL, permissions);
-            this.internallRoles.get(orgId).put(roleName, role);
+            this.internalRoles.get(orgId).put(roleName, role);
         }
 
         return role;
@@ -54,8 +54,8 @@ public class MockRoleProxy extends BaseMockProxy implements RoleProxy {
     @Override
     public UserRole[] getInternals(String orgId) throws BlockchainException {
         // An org with no defined roles gives an empty array, not null.
-        if (this.internallRoles.containsKey(orgId)){
-            return this.internallRoles.get(orgId).values().toArray(new UserRole[0]);
+        if (this.internalRoles.containsKey(orgId)){
+            return this.internalRoles.get(orgId).values().toArray(new UserRole[0]);
         }
         else {
             return new UserRole[0];
