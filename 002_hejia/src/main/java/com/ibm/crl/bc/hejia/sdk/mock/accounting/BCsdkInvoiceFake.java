@@ -36,9 +36,9 @@ public class BCsdkInvoiceFake extends BaseMockProxy implements InvoiceProxy {
 	private final EntityStorage<Invoice> storage;
 	private final String operatorId;
 
-	public BCsdkInvoiceFake(EntityStorage<Invoice> storage, String opeartorId) {
+	public BCsdkInvoiceFake(EntityStorage<Invoice> storage, String operatorId) {
 		this.storage = storage;
-		this.operatorId = opeartorId;
+		this.operatorId = operatorId;
 
 	}
 

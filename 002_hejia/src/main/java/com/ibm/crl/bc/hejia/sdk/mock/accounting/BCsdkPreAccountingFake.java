@@ -36,9 +36,9 @@ public class BCsdkPreAccountingFake extends BaseMockProxy implements PreAccounti
 	private final EntityStorage<PreAccounting> storage;
 	private final String operatorId;
 
-	public BCsdkPreAccountingFake(EntityStorage<PreAccounting> storage, String opeartorId) {
+	public BCsdkPreAccountingFake(EntityStorage<PreAccounting> storage, String operatorId) {
 		this.storage = storage;
-		this.operatorId = opeartorId;
+		this.operatorId = operatorId;
 	}
 
 	@Override

@@ -39,9 +39,9 @@ public class BCsdkSingleAccountingApplicationFake extends BaseMockProxy implemen
 	private final EntityStorage<SingleAccountingApplication> storage;
 	private final String operatorId;
 
-	public BCsdkSingleAccountingApplicationFake(EntityStorage<SingleAccountingApplication> storage, String opeartorId) {
+	public BCsdkSingleAccountingApplicationFake(EntityStorage<SingleAccountingApplication> storage, String operatorId) {
 		this.storage = storage;
-		this.operatorId = opeartorId;
+		this.operatorId = operatorId;
 	}
 
 	@Override
