@@ -15,14 +15,14 @@ import com.ibm.crl.bc.hejia.sdk.common.util.MapBasedEntityStorage;
 public class CapitalAccEntityStorage {
 	
 	public EntityStorage<TransferRecord> transferRecordStorage;
-	public EntityStorage<CapitalAccount> capitalAccounStorage;
+	public EntityStorage<CapitalAccount> capitalAccountStorage;
 	public EntityStorage<BankTransferRecord> bankTransferRecordStorage;
 	public EntityStorage<SubAccount> subAccountStorage;
 	
 	public CapitalAccEntityStorage() {
 		try {
 			transferRecordStorage = MapBasedEntityStorage.createInstance(TransferRecord.class);
-			capitalAccounStorage = MapBasedEntityStorage.createInstance(CapitalAccount.class);
+			capitalAccountStorage = MapBasedEntityStorage.createInstance(CapitalAccount.class);
 			bankTransferRecordStorage = MapBasedEntityStorage.createInstance(BankTransferRecord.class);
 			subAccountStorage = MapBasedEntityStorage.createInstance(SubAccount.class);
 		} catch (BlockchainException e) {

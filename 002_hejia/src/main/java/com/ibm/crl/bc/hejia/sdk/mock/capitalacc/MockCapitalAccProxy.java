@@ -51,7 +51,7 @@ public class MockCapitalAccProxy extends BaseMockProxy implements CapitalAccProx
     operatorID = userName;
     operatorOrgID = operatorID;
     trStorage = capitalAccStorage.transferRecordStorage;
-    accStorage = capitalAccStorage.capitalAccounStorage;
+    accStorage = capitalAccStorage.capitalAccountStorage;
     bankTrStorage = capitalAccStorage.bankTransferRecordStorage;
     subAccStorage = capitalAccStorage.subAccountStorage;
   }
@@ -150,8 +150,8 @@ public class MockCapitalAccProxy extends BaseMockProxy implements CapitalAccProx
     // queryCondition is a JSON object. A key missing from it places no constraint in the filter.
     Map<String, String> conditions = JSONUtility.toMap(queryCondition);
     EntityStorage.EntityFilter<BankTransferRecord> filter = new BankTransferRecordFilter(conditions);
-    List<BankTransferRecord> requests = bankTrStorage.query(filter);
-    return requests.toArray(new BankTransferRecord[requests.size()]);
+    List<BankTransferRecord> records = bankTrStorage.query(filter);
+    return records.toArray(new BankTransferRecord[records.size()]);
   }
 
   @Override
@@ -163,8 +163,8 @@ public class MockCapitalAccProxy extends BaseMockProxy implements CapitalAccProx
   public TransferRecord[] getTransferRecords(String queryCondition) throws BlockchainException {
     Map<String, String> conditions = JSONUtility.toMap(queryCondition);
     EntityStorage.EntityFilter<TransferRecord> filter = new TransferRecordFilter(conditions);
-    List<TransferRecord> requests = trStorage.query(filter);
-    return requests.toArray(new TransferRecord[requests.size()]);
+    List<TransferRecord> records = trStorage.query(filter);
+    return records.toArray(new TransferRecord[records.size()]);
   }
 
   @Override
@@ -367,25 +367,25 @@ public class MockCapitalAccProxy extends BaseMockProxy implements CapitalAccProx
 
   @Override
   public void suspendSubAccount(String subAccID) throws BlockchainException {
-    SubAccount bankAcc = subAccStorage.get(subAccID);
-    if (bankAcc == null) {
+    SubAccount subAcc = subAccStorage.get(subAccID);
+    if (subAcc == null) {
       throw new BlockchainException(ErrorCode.NOT_FOUND,
           "Bank account entry [" + subAccID + "] is not found!");
     }
     // The current status is overwritten without checking which state it was in.
-    bankAcc.setStatus(SubAccStatus.SUSPENDED);
-    subAccStorage.put(subAccID, bankAcc);
+    subAcc.setStatus(SubAccStatus.SUSPENDED);
+    subAccStorage.put(subAccID, subAcc);
   }
 
   @Override
   public void cancelSubAccount(String subAccID) throws BlockchainException {
-    SubAccount bankAcc = subAccStorage.get(subAccID);
-    if (bankAcc == null) {
+    SubAccount subAcc = subAccStorage.get(subAccID);
+    if (subAcc == null) {
       throw new BlockchainException(ErrorCode.NOT_FOUND,
           "Bank account entry [" + subAccID + "] is not found!");
     }
-    bankAcc.setStatus(SubAccStatus.CANCELLED);
-    subAccStorage.put(subAccID, bankAcc);
+    subAcc.setStatus(SubAccStatus.CANCELLED);
+    subAccStorage.put(subAccID, subAcc);
   }
 
   @Override
@@ -397,8 +397,8 @@ public class MockCapitalAccProxy extends BaseMockProxy implements CapitalAccProx
   public SubAccount[] getSubAccounts(String queryCondition) throws BlockchainException {
     Map<String, String> conditions = JSONUtility.toMap(queryCondition);
     EntityStorage.EntityFilter<SubAccount> filter = new SubAccFilter(conditions);
-    List<SubAccount> requests = subAccStorage.query(filter);
-    return requests.toArray(new SubAccount[requests.size()]);
+    List<SubAccount> subAccounts = subAccStorage.query(filter);
+    return subAccounts.toArray(new SubAccount[subAccounts.size()]);
   }
 
   @Override
@@ -407,16 +407,16 @@ public class MockCapitalAccProxy extends BaseMockProxy implements CapitalAccProx
       SubAccType type,
       Property[] properties,
       BankAccountInfo bankAccountInfo) throws BlockchainException {
-    SubAccount bankAcc = subAccStorage.get(subAccID);
-    if (bankAcc == null) {
+    SubAccount subAcc = subAccStorage.get(subAccID);
+    if (subAcc == null) {
       throw new BlockchainException(ErrorCode.NOT_FOUND,
           "Bank account entry [" + subAccID + "] is not found!");
     }
     // All three fields are replaced as given, null values included; nothing is merged with the old
     // values.
-    bankAcc.setType(type);
-    bankAcc.setProperties(properties);
-    bankAcc.setBankAccountInfo(bankAccountInfo);
-    subAccStorage.put(subAccID, bankAcc);
+    subAcc.setType(type);
+    subAcc.setProperties(properties);
+    subAcc.setBankAccountInfo(bankAccountInfo);
+    subAccStorage.put(subAccID, subAcc);
   }
 }
