@@ -102,7 +102,7 @@ public class MockFinancingProxy extends BaseMockProxy implements FinancingProxy 
 		ContractProxy contractProxy = SdkFactory.instance.getContractProxy(this.operatorID);
 		// Only the first contract returned by the query is used. Its participants become the
 		// request participants.
-		TradeContract contract = (TradeContract) contractProxy.getTradeContracts("{\"contractId\":\"" + tradeContractID + "\"}").get(0);
+		TradeContract contract = contractProxy.getTradeContracts("{\"contractId\":\"" + tradeContractID + "\"}").get(0);
 		FinRequestParticipant[] fps = new FinRequestParticipant[contract.getParticipants().length];
 		for (int i=0; i<contract.getParticipants().length; ++i) {
 			Participant p = contract.getParticipants()[i];
@@ -148,10 +148,10 @@ public class MockFinancingProxy extends BaseMockProxy implements FinancingProxy 
 				.setTime(TimeConverter.toISO(System.currentTimeMillis()));
 		// The operations array has a fixed length, so the history is copied into a list, extended
 		// and written back as a new array. Earlier entries are kept in order.
-		ArrayList<Operation> aO = new ArrayList<Operation>();
-		aO.addAll(Arrays.asList(fr.getOperations()));
-		aO.add(o);
-		fr.setOperations(aO.toArray(new Operation[aO.size()]));
+		ArrayList<Operation> operations = new ArrayList<Operation>();
+		operations.addAll(Arrays.asList(fr.getOperations()));
+		operations.add(o);
+		fr.setOperations(operations.toArray(new Operation[operations.size()]));
 		fr.setEffectiveStatus(EffectiveStatus.CONFIRMED);
 		this.frStorage.put(financingRequestID, fr);		
 	}
@@ -167,10 +167,10 @@ public class MockFinancingProxy extends BaseMockProxy implements FinancingProxy 
 		Operation o = new Operation().setOperatorId(this.operatorID).setOperationType(Operation.Type.REJECT)
 				.setRemarks(remarks)
 				.setTime(TimeConverter.toISO(System.currentTimeMillis()));
-		ArrayList<Operation> aO = new ArrayList<Operation>();
-		aO.addAll(Arrays.asList(fr.getOperations()));
-		aO.add(o);
-		fr.setOperations(aO.toArray(new Operation[aO.size()]));
+		ArrayList<Operation> operations = new ArrayList<Operation>();
+		operations.addAll(Arrays.asList(fr.getOperations()));
+		operations.add(o);
+		fr.setOperations(operations.toArray(new Operation[operations.size()]));
 		fr.setEffectiveStatus(EffectiveStatus.REJECTED);
 		this.frStorage.put(financingRequestID, fr);		
 	}
@@ -188,10 +188,10 @@ public class MockFinancingProxy extends BaseMockProxy implements FinancingProxy 
 		Operation o = new Operation().setOperatorId(this.operatorID).setOperationType(Operation.Type.CONFIRM)
 				.setRemarks(remarks)
 				.setTime(TimeConverter.toISO(System.currentTimeMillis()));
-		ArrayList<Operation> aO = new ArrayList<Operation>();
-		aO.addAll(Arrays.asList(fr.getOperations()));
-		aO.add(o);
-		fr.setOperations(aO.toArray(new Operation[aO.size()]));
+		ArrayList<Operation> operations = new ArrayList<Operation>();
+		operations.addAll(Arrays.asList(fr.getOperations()));
+		operations.add(o);
+		fr.setOperations(operations.toArray(new Operation[operations.size()]));
 		fr.setPublicStatus(PublicStatus.PUBLIC_TO_FIN_INST);
 		this.frStorage.put(financingRequestID, fr);		
 		
@@ -205,10 +205,10 @@ public class MockFinancingProxy extends BaseMockProxy implements FinancingProxy 
 		Operation o = new Operation().setOperatorId(this.operatorID).setOperationType(Operation.Type.REJECT)
 				.setRemarks(remarks)
 				.setTime(TimeConverter.toISO(System.currentTimeMillis()));
-		ArrayList<Operation> aO = new ArrayList<Operation>();
-		aO.addAll(Arrays.asList(fr.getOperations()));
-		aO.add(o);
-		fr.setOperations(aO.toArray(new Operation[aO.size()]));
+		ArrayList<Operation> operations = new ArrayList<Operation>();
+		operations.addAll(Arrays.asList(fr.getOperations()));
+		operations.add(o);
+		fr.setOperations(operations.toArray(new Operation[operations.size()]));
 		fr.setPublicStatus(PublicStatus.NON_PUBLIC);
 		this.frStorage.put(financingRequestID, fr);		
 	}
@@ -363,10 +363,10 @@ public class MockFinancingProxy extends BaseMockProxy implements FinancingProxy 
 		Operation o = new Operation().setOperatorId(this.operatorID).setOperationType(Operation.Type.CONFIRM)
 				.setRemarks(remarks)
 				.setTime(TimeConverter.toISO(System.currentTimeMillis()));
-		ArrayList<Operation> aO = new ArrayList<Operation>();
-		aO.addAll(Arrays.asList(fc.getOperations()));
-		aO.add(o);
-		fc.setOperations(aO.toArray(new Operation[aO.size()]));
+		ArrayList<Operation> operations = new ArrayList<Operation>();
+		operations.addAll(Arrays.asList(fc.getOperations()));
+		operations.add(o);
+		fc.setOperations(operations.toArray(new Operation[operations.size()]));
 		fc.setStatus(ContractStatus.CONFIRMED);
 		
 		// Update FinancingRequest status
@@ -415,10 +415,10 @@ public class MockFinancingProxy extends BaseMockProxy implements FinancingProxy 
 		Operation o = new Operation().setOperatorId(this.operatorID).setOperationType(Operation.Type.REJECT)
 				.setRemarks(remarks)
 				.setTime(TimeConverter.toISO(System.currentTimeMillis()));
-		ArrayList<Operation> aO = new ArrayList<Operation>();
-		aO.addAll(Arrays.asList(fc.getOperations()));
-		aO.add(o);
-		fc.setOperations(aO.toArray(new Operation[aO.size()]));
+		ArrayList<Operation> operations = new ArrayList<Operation>();
+		operations.addAll(Arrays.asList(fc.getOperations()));
+		operations.add(o);
+		fc.setOperations(operations.toArray(new Operation[operations.size()]));
 		fc.setStatus(ContractStatus.REJECTED);
 		
 		this.fcStorage.put(financingContractID, fc);		
@@ -440,10 +440,10 @@ public class MockFinancingProxy extends BaseMockProxy implements FinancingProxy 
 		}
 		Operation o = new Operation().setOperatorId(this.operatorID).setOperationType(Operation.Type.MODIFY)
 				.setTime(TimeConverter.toISO(System.currentTimeMillis()));
-		ArrayList<Operation> aO = new ArrayList<Operation>();
-		aO.addAll(Arrays.asList(fc.getOperations()));
-		aO.add(o);
-		fc.setOperations(aO.toArray(new Operation[aO.size()]));
+		ArrayList<Operation> operations = new ArrayList<Operation>();
+		operations.addAll(Arrays.asList(fc.getOperations()));
+		operations.add(o);
+		fc.setOperations(operations.toArray(new Operation[operations.size()]));
 		
 		this.fcStorage.put(financingContractID, fc);
 	}
@@ -459,8 +459,8 @@ public class MockFinancingProxy extends BaseMockProxy implements FinancingProxy 
 		// filter.
 		Map<String, String> conditions = JSONUtility.toMap(queryCondition);
 		FinancingContractFilter filter = new FinancingContractFilter(conditions);
-		List<FinancingContract> requests = this.fcStorage.query(filter);
-		return requests.toArray(new FinancingContract[requests.size()]);
+		List<FinancingContract> contracts = this.fcStorage.query(filter);
+		return contracts.toArray(new FinancingContract[contracts.size()]);
 	}
 
 	@Override
@@ -476,8 +476,8 @@ public class MockFinancingProxy extends BaseMockProxy implements FinancingProxy 
 		// filter.
 		Map<String, String> conditions = JSONUtility.toMap(queryCondition);
 		FinancingExecutionFilter filter = new FinancingExecutionFilter(conditions);
-		List<FinancingExecution> requests = this.feStorage.query(filter);
-		return requests.toArray(new FinancingExecution[requests.size()]);
+		List<FinancingExecution> executions = this.feStorage.query(filter);
+		return executions.toArray(new FinancingExecution[executions.size()]);
 	}
 
 	@Override
@@ -522,10 +522,10 @@ public class MockFinancingProxy extends BaseMockProxy implements FinancingProxy 
 		tr.setBankStatus(TransferRecordBankStatus.TO_BE_RECONCILED);
 		this.trStorage.put(tr.getId(), tr);
 
-		ArrayList<String> aO = new ArrayList<String>();
-		aO.addAll(Arrays.asList(fe.getLoanRecordId()));
-		aO.add(trID);
-		fe.setLoanRecordId(aO.toArray(new String[aO.size()]));
+		ArrayList<String> loanRecordIDs = new ArrayList<String>();
+		loanRecordIDs.addAll(Arrays.asList(fe.getLoanRecordId()));
+		loanRecordIDs.add(trID);
+		fe.setLoanRecordId(loanRecordIDs.toArray(new String[loanRecordIDs.size()]));
 		// Only the first loan record moves the loan from NOT_STARTED to PAYING; later records keep
 		// the current status.
 		if (fe.getLoanStatus()==FinExecutionStatus.NOT_STARTED) {
@@ -564,10 +564,10 @@ public class MockFinancingProxy extends BaseMockProxy implements FinancingProxy 
 		String appTime = TimeConverter.toISO(System.currentTimeMillis());
 		Operation o = new Operation().setOperatorId(this.operatorID).setOperationType(Operation.Type.CONFIRM)
 				.setTime(appTime);
-		ArrayList<Operation> aO = new ArrayList<Operation>();
-		aO.addAll(Arrays.asList(tr.getOperations()));
-		aO.add(o);
-		tr.setOperations(aO.toArray(new Operation[aO.size()]));
+		ArrayList<Operation> operations = new ArrayList<Operation>();
+		operations.addAll(Arrays.asList(tr.getOperations()));
+		operations.add(o);
+		tr.setOperations(operations.toArray(new Operation[operations.size()]));
 		this.trStorage.put(tr.getId(), tr);
 
 		Currency sumAmount = fe.getLoanAmount();
@@ -629,10 +629,10 @@ public class MockFinancingProxy extends BaseMockProxy implements FinancingProxy 
 		rtr.setRemarks("loanRecord:" + tr.getId());
 		this.trStorage.put(rtrID, rtr);
 		// The new transfer's ID is appended to the capital account's list of sub-account records.
-		ArrayList<String> aO = new ArrayList<String>();
-		aO.addAll(Arrays.asList(acc.getSubAccRecordId()));
-		aO.add(rtrID);
-		acc.setSubAccRecordId(aO.toArray(new String[aO.size()]));
+		ArrayList<String> subAccRecordIDs = new ArrayList<String>();
+		subAccRecordIDs.addAll(Arrays.asList(acc.getSubAccRecordId()));
+		subAccRecordIDs.add(rtrID);
+		acc.setSubAccRecordId(subAccRecordIDs.toArray(new String[subAccRecordIDs.size()]));
 	}
 
 	@Override
@@ -683,10 +683,10 @@ public class MockFinancingProxy extends BaseMockProxy implements FinancingProxy 
 		tr.setBankStatus(TransferRecordBankStatus.TO_BE_RECONCILED);
 		this.trStorage.put(tr.getId(), tr);
 
-		ArrayList<String> aO = new ArrayList<String>();
-		aO.addAll(Arrays.asList(fe.getRepaymentRecordId()));
-		aO.add(trID);
-		fe.setRepaymentRecordId(aO.toArray(new String[aO.size()]));
+		ArrayList<String> repaymentRecordIDs = new ArrayList<String>();
+		repaymentRecordIDs.addAll(Arrays.asList(fe.getRepaymentRecordId()));
+		repaymentRecordIDs.add(trID);
+		fe.setRepaymentRecordId(repaymentRecordIDs.toArray(new String[repaymentRecordIDs.size()]));
 		if (fe.getRepaymentStatus()==FinExecutionStatus.NOT_STARTED) {
 			fe.setRepaymentStatus(FinExecutionStatus.PAYING);
 		}
@@ -734,10 +734,10 @@ public class MockFinancingProxy extends BaseMockProxy implements FinancingProxy 
 		tr.setBankStatus(TransferRecordBankStatus.TO_PROCESS);
 		this.trStorage.put(tr.getId(), tr);
 
-		ArrayList<String> aO = new ArrayList<String>();
-		aO.addAll(Arrays.asList(fe.getRepaymentRecordId()));
-		aO.add(trID);
-		fe.setRepaymentRecordId(aO.toArray(new String[aO.size()]));
+		ArrayList<String> repaymentRecordIDs = new ArrayList<String>();
+		repaymentRecordIDs.addAll(Arrays.asList(fe.getRepaymentRecordId()));
+		repaymentRecordIDs.add(trID);
+		fe.setRepaymentRecordId(repaymentRecordIDs.toArray(new String[repaymentRecordIDs.size()]));
 		// As with loans, only the first repayment entry moves the status from NOT_STARTED to
 		// PAYING.
 		if (fe.getRepaymentStatus()==FinExecutionStatus.NOT_STARTED) {
@@ -760,10 +760,10 @@ public class MockFinancingProxy extends BaseMockProxy implements FinancingProxy 
 		String appTime = TimeConverter.toISO(System.currentTimeMillis());
 		Operation o = new Operation().setOperatorId(this.operatorID).setOperationType(Operation.Type.CONFIRM)
 				.setTime(appTime);
-		ArrayList<Operation> aO = new ArrayList<Operation>();
-		aO.addAll(Arrays.asList(tr.getOperations()));
-		aO.add(o);
-		tr.setOperations(aO.toArray(new Operation[aO.size()]));
+		ArrayList<Operation> operations = new ArrayList<Operation>();
+		operations.addAll(Arrays.asList(tr.getOperations()));
+		operations.add(o);
+		tr.setOperations(operations.toArray(new Operation[operations.size()]));
 		this.trStorage.put(tr.getId(), tr);
 
 		Currency sumAmount = fe.getTotalPrincipalPaid();
@@ -784,10 +784,10 @@ public class MockFinancingProxy extends BaseMockProxy implements FinancingProxy 
 		if (fe.getRepaymentDetails()==null) {
 			fe.setRepaymentDetails(new RepaymentDetail[] {});
 		}
-		ArrayList<RepaymentDetail> bO = new ArrayList<RepaymentDetail>();
-		bO.addAll(Arrays.asList(fe.getRepaymentDetails()));
-		bO.add(rd);
-		fe.setRepaymentDetails(bO.toArray(new RepaymentDetail[bO.size()]));
+		ArrayList<RepaymentDetail> repaymentDetails = new ArrayList<RepaymentDetail>();
+		repaymentDetails.addAll(Arrays.asList(fe.getRepaymentDetails()));
+		repaymentDetails.add(rd);
+		fe.setRepaymentDetails(repaymentDetails.toArray(new RepaymentDetail[repaymentDetails.size()]));
 		
 		// Update repayment status
 		FinancingContract fc = this.fcStorage.get(financingContractID);
