@@ -49,8 +49,8 @@ public class BCsdkDeliveryRecordFake extends BaseMockProxy implements DeliveryRe
     	// The order is fetched through the order proxy for the same operatorId, so the record only
     	// links to orders that proxy can return. If no order matches, nothing is stored and
     	// BAD_REQUEST is thrown.
-    	OrderProxy ordertProxy = SdkFactory.instance.getOrderProxy(operatorId);
-    	List<Order> orders = ordertProxy.getOrders("{\"id\":\"" + orderId + "\"}");
+    	OrderProxy orderProxy = SdkFactory.instance.getOrderProxy(operatorId);
+    	List<Order> orders = orderProxy.getOrders("{\"id\":\"" + orderId + "\"}");
     	if(orders.size() == 0 ) {
     		throw new BlockchainException(ErrorCode.BAD_REQUEST,"Cannot find order with given id");
     	}

@@ -160,11 +160,11 @@ public class BCsdkReceivingRecordFake extends BaseMockProxy implements Receiving
 		try{
 			List<ReceivingRecord> result=new ArrayList<ReceivingRecord>();
 			// The query is read as ReceivingRecord JSON. A parse failure becomes SERVER_ERROR.
-			ReceivingRecord deliveryRecord=JSONUtility.JSON_UTILITY_MAPPER.readValue(queryCondition, ReceivingRecord.class);
-			String id=deliveryRecord.getId();
-			String contractId=deliveryRecord.getContractId();
-			String contractVersion=deliveryRecord.getContractVersion();
-			String orderId=deliveryRecord.getOrderId();
+			ReceivingRecord receivingRecord=JSONUtility.JSON_UTILITY_MAPPER.readValue(queryCondition, ReceivingRecord.class);
+			String id=receivingRecord.getId();
+			String contractId=receivingRecord.getContractId();
+			String contractVersion=receivingRecord.getContractVersion();
+			String orderId=receivingRecord.getOrderId();
 			
 			// Only id and orderId become filters, and an empty value is not used as a filter.
 			Map<String,String> qcMap=new HashMap<String,String>();
@@ -177,9 +177,9 @@ public class BCsdkReceivingRecordFake extends BaseMockProxy implements Receiving
 			}
 			
 			if(contractId!=null&&!"".equals(contractId)){
-				deliveryRecord.setContractId(contractId);
+				receivingRecord.setContractId(contractId);
 				if(contractVersion!=null&&!"".equals(contractVersion)){
-					deliveryRecord.setContractVersion(contractVersion);
+					receivingRecord.setContractVersion(contractVersion);
 				}
 			}
 			result=receivingRecordDoc.queryByFieldValue(qcMap);
