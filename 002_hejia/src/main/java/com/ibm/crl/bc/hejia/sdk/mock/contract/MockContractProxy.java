@@ -92,8 +92,7 @@ public class MockContractProxy extends BaseMockProxy implements ContractProxy {
         // The filter can match several versions of the same contract. They are collapsed below to
         // one entry per id.
         List<TradeContract> contracts = contractStorage.query(filter);
-        List<TradeContract> latestVersions = getLatestVersionForEachContract(contracts);
-        return latestVersions;
+        return getLatestVersionForEachContract(contracts);
     }
 
     /**
@@ -408,19 +407,19 @@ public class MockContractProxy extends BaseMockProxy implements ContractProxy {
     }
 
     @Override
-    public void confirmTradeContractTerminationRequest(String contractId, String contractTerminationReqeustId)
+    public void confirmTradeContractTerminationRequest(String contractId, String contractTerminationRequestId)
             throws BlockchainException {
         TradeContractTerminationRequest terminationRequest = terminationRequestStorage
-                .get(contractTerminationReqeustId);
+                .get(contractTerminationRequestId);
         if (terminationRequest == null) {
             throw new BlockchainException(ErrorCode.NOT_FOUND,
-                    "Trade contract termination request " + contractTerminationReqeustId + " not found");
+                    "Trade contract termination request " + contractTerminationRequestId + " not found");
         }
         // The request must belong to the named contract. This stops one contract's request from
         // being confirmed through another contract id.
         if (!contractId.equals(terminationRequest.getContractId())) {
             throw new BlockchainException(ErrorCode.BAD_REQUEST,
-                    "Contract Id in termination request " + contractTerminationReqeustId
+                    "Contract Id in termination request " + contractTerminationRequestId
                             + " mismatch with proposed contractId " + contractId);
         }
         // There is no check of the current status, so a rejected or cancelled request can still be
@@ -440,17 +439,17 @@ public class MockContractProxy extends BaseMockProxy implements ContractProxy {
     }
 
     @Override
-    public void rejectTradeContractTerminationRequest(String contractId, String contractTerminationReqeustId,
+    public void rejectTradeContractTerminationRequest(String contractId, String contractTerminationRequestId,
             String remarks) throws BlockchainException {
         TradeContractTerminationRequest terminationRequest = terminationRequestStorage
-                .get(contractTerminationReqeustId);
+                .get(contractTerminationRequestId);
         if (terminationRequest == null) {
             throw new BlockchainException(ErrorCode.NOT_FOUND,
-                    "Trade contract termination request " + contractTerminationReqeustId + " not found");
+                    "Trade contract termination request " + contractTerminationRequestId + " not found");
         }
         if (!contractId.equals(terminationRequest.getContractId())) {
             throw new BlockchainException(ErrorCode.BAD_REQUEST,
-                    "Contract Id in termination request " + contractTerminationReqeustId
+                    "Contract Id in termination request " + contractTerminationRequestId
                             + " mismatch with proposed contractId " + contractId);
         }
         // There is no status check, so a confirmed request can be turned into a rejected one here.
@@ -461,17 +460,17 @@ public class MockContractProxy extends BaseMockProxy implements ContractProxy {
     }
 
     @Override
-    public void cancelTradeContractTerminationRequest(String contractId, String contractTerminationReqeustId,
+    public void cancelTradeContractTerminationRequest(String contractId, String contractTerminationRequestId,
             String remarks) throws BlockchainException {
         TradeContractTerminationRequest terminationRequest = terminationRequestStorage
-                .get(contractTerminationReqeustId);
+                .get(contractTerminationRequestId);
         if (terminationRequest == null) {
             throw new BlockchainException(ErrorCode.NOT_FOUND,
-                    "Trade contract termination request " + contractTerminationReqeustId + " not found");
+                    "Trade contract termination request " + contractTerminationRequestId + " not found");
         }
         if (!contractId.equals(terminationRequest.getContractId())) {
             throw new BlockchainException(ErrorCode.BAD_REQUEST,
-                    "Contract Id in termination request " + contractTerminationReqeustId
+                    "Contract Id in termination request " + contractTerminationRequestId
                             + " mismatch with proposed contractId " + contractId);
         }
         // Only the operator who submitted the request may cancel it.
@@ -498,8 +497,7 @@ public class MockContractProxy extends BaseMockProxy implements ContractProxy {
         Map<String, String> conditions = JSONUtility.toMap(queryCondition);
         // Plain field-value match with no filter object and no grouping, so every matching request
         // is returned.
-        List<TradeContractTerminationRequest> requests = terminationRequestStorage.queryByFieldValue(conditions);
-        return requests;
+        return terminationRequestStorage.queryByFieldValue(conditions);
     }
 
     /**
