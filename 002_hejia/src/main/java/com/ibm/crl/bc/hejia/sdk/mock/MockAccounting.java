@@ -7,9 +7,7 @@ import com.ibm.crl.bc.hejia.sdk.util.JSONUtility;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.UUID;
 
 /**
@@ -65,8 +63,6 @@ public class MockAccounting {
 	 * getPreAccounting(id) finds it.
 	 */
 	public static PreAccounting getPreAccounting(){
-		 List<String> pr = new ArrayList<String>();
-		 pr.add("21026f9a-0da9-4af6-8a87-7a9979fa1e72");
 		 PreAccounting o = new PreAccounting();
 		 o.setId(UUID.randomUUID().toString());
 		 paaMap.put(o.getId(), o);

@@ -59,7 +59,7 @@ public class MockPaymentProxy extends BaseMockProxy implements PaymentProxy {
      */
     private Participant[] getContractParticipants(String contractId) throws BlockchainException {
         ContractProxy contractProxy = SdkFactory.instance.getContractProxy(user);
-        java.util.List<TradeContract> contracts = contractProxy.getTradeContracts("{\"contractId\":\"" + contractId + "\"}");
+        List<TradeContract> contracts = contractProxy.getTradeContracts("{\"contractId\":\"" + contractId + "\"}");
         if (contracts.size() == 0) {
             throw new BlockchainException(ErrorCode.BAD_REQUEST, "Cannot find corresponding contract");
         }
@@ -119,7 +119,7 @@ public class MockPaymentProxy extends BaseMockProxy implements PaymentProxy {
     public PaymentApplication[] getPaymentApplications(String queryCondition) throws BlockchainException {
         // Only the id and contractId keys of the JSON condition are passed on; other keys are
         // dropped. With neither present, the condition map is empty.
-        java.util.Map<String, String> conditions = JSONUtility.toMap(queryCondition);
+        Map<String, String> conditions = JSONUtility.toMap(queryCondition);
         String id = conditions.get("id");
         String contractId = conditions.get("contractId");
         List<PaymentApplication> result = new ArrayList<>();
@@ -330,7 +330,7 @@ public class MockPaymentProxy extends BaseMockProxy implements PaymentProxy {
     @Override
     public PaymentRecord[] getPaymentRecords(String queryCondition) throws BlockchainException {
         // As for applications, only id and contractId are passed on to the storage query.
-        java.util.Map<String, String> conditions = JSONUtility.toMap(queryCondition);
+        Map<String, String> conditions = JSONUtility.toMap(queryCondition);
         String id = conditions.get("id");
         String contractId = conditions.get("contractId");
         Map<String, String> condition = new HashMap<>();

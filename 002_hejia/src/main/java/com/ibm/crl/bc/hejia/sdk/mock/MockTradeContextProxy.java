@@ -22,8 +22,7 @@ public class MockTradeContextProxy extends BaseMockProxy implements TradeContext
     public void grant(TradeContext[] contexts, String[] orgIds) throws BlockchainException {
         for (TradeContext context : contexts) {
             if (!granted.containsKey(context)) {
-                granted.put(context, new HashSet<String>() {
-                });
+                granted.put(context, new HashSet<String>());
             }
 
             // The set drops repeated org ids, so granting the same org twice keeps one entry.
