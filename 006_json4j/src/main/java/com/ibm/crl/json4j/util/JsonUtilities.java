@@ -316,14 +316,12 @@ public class JsonUtilities {
 						&& jsonSetting.getPropertyTypeFormattingMap().get("java.sql.Timestamp")!= null) {
 						IJSONObjectFormatCalculator timestampFormatValueCalculator =
 								(TimestampFormatCalculator)jsonSetting.getPropertyTypeFormattingMap().get("java.sql.Timestamp");
-						Object attrObject = timestampFormatValueCalculator.calculateObjectValue(valueObject);
-						valueObject = attrObject;
+						valueObject = timestampFormatValueCalculator.calculateObjectValue(valueObject);
 						targetMethod.invoke(targetObject, valueObject);
 					}else {
 						TimestampFormatCalculator timestampFormatValueCalculator = 
 								new TimestampFormatCalculator("yyyy-MM-dd");
-						Object attrObject = timestampFormatValueCalculator.calculateObjectValue(valueObject);
-						valueObject = attrObject;
+						valueObject = timestampFormatValueCalculator.calculateObjectValue(valueObject);
 						targetMethod.invoke(targetObject, valueObject);
 					}
 					// The setter has already been invoked, so returning skips the generic invoke
@@ -612,7 +610,6 @@ public class JsonUtilities {
 		}
 
 		JSONObject jsonObj = new JSONObject();
-		Class targetClass = obj.getClass();
 
 		/*********** Based on different type of java object, parse to different jsonobject **************************/
 		if (obj instanceof String) {
@@ -662,7 +659,6 @@ public class JsonUtilities {
 					}
 					/************ to invoke the getXXX method to pick up the property value from java object **************************/
 					if (jsonSetting.getFilterStr() == null) {
-						String headLetter = fieldName.substring(0, 1).toUpperCase();
 						getMethod = propertyDescriptor.getReadMethod();
 						valueObj = getMethod.invoke(obj);
 						// Values on the current path (ancestors of obj, or obj itself) are
@@ -1376,11 +1372,10 @@ public class JsonUtilities {
 						for (int k = 0; k < itemKeys.length; k++) {
 							if (itemKeys[k] != null && "".equals(itemKeys[k])) {
 								String itemString = jsonItem.toString();
-								String oldString = itemString;
 								// Takes the item's text without its {"": prefix and final brace,
 								// and substitutes it wherever that exact text occurs in result.
 								String newString = itemString.substring(4, itemString.length() - 1);
-								result = result.replace(oldString, newString);
+								result = result.replace(itemString, newString);
 							}
 						}
 						// Recursing unwraps empty-key wrappers deeper inside the item. replace
