@@ -4,6 +4,7 @@ import com.ibm.crl.json4j.config.DateFormatCalculator;
 import com.ibm.crl.json4j.config.IJSONObjectFormatCalculator;
 import com.ibm.crl.json4j.config.JSONSetting;
 import com.ibm.crl.json4j.config.TimestampFormatCalculator;
+import com.ibm.crl.json4j.config.Util;
 import com.ibm.crl.json4j.exception.IllegaParameterException;
 import com.ibm.crl.json4j.pojo.GenericCollection;
 import com.ibm.json.java.JSONArray;
@@ -312,15 +313,15 @@ public class JsonUtilities {
 				} else if (attributeType == Float.class || attributeType == float.class) {
 					valueObject = valueObject == null ? null : new Float(valueObject.toString());
 				} else if (attributeType == Timestamp.class) {
-					if( jsonSetting.getPropertyTypeFormattingMap().containsKey("java.sql.Timestamp")
-						&& jsonSetting.getPropertyTypeFormattingMap().get("java.sql.Timestamp")!= null) {
+					if( jsonSetting.getPropertyTypeFormattingMap().containsKey(Util.TIMESTAMP_DATE)
+						&& jsonSetting.getPropertyTypeFormattingMap().get(Util.TIMESTAMP_DATE)!= null) {
 						IJSONObjectFormatCalculator timestampFormatValueCalculator =
-								(TimestampFormatCalculator)jsonSetting.getPropertyTypeFormattingMap().get("java.sql.Timestamp");
+								(TimestampFormatCalculator)jsonSetting.getPropertyTypeFormattingMap().get(Util.TIMESTAMP_DATE);
 						valueObject = timestampFormatValueCalculator.calculateObjectValue(valueObject);
 						targetMethod.invoke(targetObject, valueObject);
 					}else {
 						TimestampFormatCalculator timestampFormatValueCalculator = 
-								new TimestampFormatCalculator("yyyy-MM-dd");
+								new TimestampFormatCalculator(Util.DATEFORMAT_SHORT);
 						valueObject = timestampFormatValueCalculator.calculateObjectValue(valueObject);
 						targetMethod.invoke(targetObject, valueObject);
 					}
@@ -625,7 +626,7 @@ public class JsonUtilities {
 			// Enums are written by the calculator registered under "java.lang.Enum". Without one
 			// they become an empty string.
 			IJSONObjectFormatCalculator enumFormatValueCalculator = (IJSONObjectFormatCalculator)
-				jsonSetting.getPropertyTypeFormattingMap().get("java.lang.Enum");
+				jsonSetting.getPropertyTypeFormattingMap().get(Util.JAVA_ENUM);
 			if(enumFormatValueCalculator != null) {
 				jsonString = enumFormatValueCalculator.calculateFormatValue(obj).toString();
 			}
@@ -679,7 +680,7 @@ public class JsonUtilities {
 							} else if (isEnum(valueObj)) {
 								String jsonString = "";
 								IJSONObjectFormatCalculator enumFormatValueCalculator = (IJSONObjectFormatCalculator)
-									jsonSetting.getPropertyTypeFormattingMap().get("java.lang.Enum");
+									jsonSetting.getPropertyTypeFormattingMap().get(Util.JAVA_ENUM);
 								if(enumFormatValueCalculator != null) {
 									jsonString = enumFormatValueCalculator.calculateFormatValue(valueObj).toString();
 								}
@@ -692,29 +693,29 @@ public class JsonUtilities {
 								// Timestamp extends java.util.Date, so this branch must stay
 								// before the isDate branch. Otherwise timestamps would get the
 								// Date pattern. The default pattern yyyy-MM-dd has no time part.
-								if( jsonSetting.getPropertyTypeFormattingMap().containsKey("java.sql.Timestamp")
-									&& jsonSetting.getPropertyTypeFormattingMap().get("java.sql.Timestamp")!= null) {
+								if( jsonSetting.getPropertyTypeFormattingMap().containsKey(Util.TIMESTAMP_DATE)
+									&& jsonSetting.getPropertyTypeFormattingMap().get(Util.TIMESTAMP_DATE)!= null) {
 									IJSONObjectFormatCalculator timestampFormatValueCalculator =
-											(TimestampFormatCalculator)jsonSetting.getPropertyTypeFormattingMap().get("java.sql.Timestamp");
+											(TimestampFormatCalculator)jsonSetting.getPropertyTypeFormattingMap().get(Util.TIMESTAMP_DATE);
 									Object object = timestampFormatValueCalculator.calculateFormatValue(valueObj);
 									jsonObj.put(fieldName, object.toString());
 								}else {
 									TimestampFormatCalculator timestampFormatValueCalculator =
-											new TimestampFormatCalculator("yyyy-MM-dd");
+											new TimestampFormatCalculator(Util.DATEFORMAT_SHORT);
 									Object object = timestampFormatValueCalculator.calculateFormatValue(valueObj);
 									jsonObj.put(fieldName, object.toString());
 								}
 								
 							} else if (isDate(valueObj)) {
-								if( jsonSetting.getPropertyTypeFormattingMap().containsKey("java.util.Date")
-									&& jsonSetting.getPropertyTypeFormattingMap().get("java.util.Date")!= null) {
+								if( jsonSetting.getPropertyTypeFormattingMap().containsKey(Util.JAVA_UTIL_DATE)
+									&& jsonSetting.getPropertyTypeFormattingMap().get(Util.JAVA_UTIL_DATE)!= null) {
 									IJSONObjectFormatCalculator dateFormatValueCalculator =
-											(DateFormatCalculator)jsonSetting.getPropertyTypeFormattingMap().get("java.util.Date");
+											(DateFormatCalculator)jsonSetting.getPropertyTypeFormattingMap().get(Util.JAVA_UTIL_DATE);
 									Object object = dateFormatValueCalculator.calculateFormatValue(valueObj);
 									jsonObj.put(fieldName, object.toString());
 								}else {
 									// The default Date pattern keeps minutes but not seconds.
-									IJSONObjectFormatCalculator dateFormatValueCalculator = new DateFormatCalculator("yyyy-MM-dd HH:mm");
+									IJSONObjectFormatCalculator dateFormatValueCalculator = new DateFormatCalculator(Util.DATEFORMAT_DEFAULT);
 									Object object = dateFormatValueCalculator.calculateFormatValue(valueObj);
 									jsonObj.put(fieldName, object.toString());
 								}
@@ -750,28 +751,28 @@ public class JsonUtilities {
 								} else if (isObject(valueObj)) {
 									jsonObj.put(fieldName, toJsonObject(valueObj, jsonSetting));
 								} else if (isTimestamp(valueObj)) {
-									if( jsonSetting.getPropertyTypeFormattingMap().containsKey("java.sql.Timestamp")
-										&& jsonSetting.getPropertyTypeFormattingMap().get("java.sql.Timestamp")!= null) {
+									if( jsonSetting.getPropertyTypeFormattingMap().containsKey(Util.TIMESTAMP_DATE)
+										&& jsonSetting.getPropertyTypeFormattingMap().get(Util.TIMESTAMP_DATE)!= null) {
 										IJSONObjectFormatCalculator timestampFormatValueCalculator =
-												(TimestampFormatCalculator)jsonSetting.getPropertyTypeFormattingMap().get("java.sql.Timestamp");
+												(TimestampFormatCalculator)jsonSetting.getPropertyTypeFormattingMap().get(Util.TIMESTAMP_DATE);
 										Object object = timestampFormatValueCalculator.calculateFormatValue(valueObj);
 										jsonObj.put(fieldName, object.toString());
 									}else {
 										TimestampFormatCalculator timestampFormatValueCalculator = 
-												new TimestampFormatCalculator("yyyy-MM-dd");
+												new TimestampFormatCalculator(Util.DATEFORMAT_SHORT);
 										Object object = timestampFormatValueCalculator.calculateFormatValue(valueObj);
 										jsonObj.put(fieldName, object.toString());
 									}
 									
 								} else if (isEnum(valueObj)) {
 									IJSONObjectFormatCalculator enumFormatValueCalculator = (IJSONObjectFormatCalculator)
-										jsonSetting.getPropertyTypeFormattingMap().get("java.lang.Enum");
+										jsonSetting.getPropertyTypeFormattingMap().get(Util.JAVA_ENUM);
 									jsonObj.put(fieldName, enumFormatValueCalculator == null ? "" : enumFormatValueCalculator.calculateFormatValue(valueObj).toString());
 								} else if (isDate(valueObj)) {
 									IJSONObjectFormatCalculator dateFormatValueCalculator = (IJSONObjectFormatCalculator)
-										jsonSetting.getPropertyTypeFormattingMap().get("java.util.Date");
+										jsonSetting.getPropertyTypeFormattingMap().get(Util.JAVA_UTIL_DATE);
 									if (dateFormatValueCalculator == null) {
-										dateFormatValueCalculator = new DateFormatCalculator("yyyy-MM-dd HH:mm");
+										dateFormatValueCalculator = new DateFormatCalculator(Util.DATEFORMAT_DEFAULT);
 									}
 									jsonObj.put(fieldName, dateFormatValueCalculator.calculateFormatValue(valueObj).toString());
 								} else if (Map.class.isAssignableFrom(valueObj.getClass())) {
