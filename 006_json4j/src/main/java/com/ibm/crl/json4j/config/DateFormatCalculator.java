@@ -61,8 +61,7 @@ public class DateFormatCalculator implements IJSONObjectFormatCalculator {
 		// Built like the formatter in calculate, so text it wrote parses back.
 		SimpleDateFormat dateformat = dataPattern == null ? new SimpleDateFormat()
 				: this.locale != null ? new SimpleDateFormat(dataPattern, this.locale) : new SimpleDateFormat(dataPattern);
-		Date d = dateformat.parse(date.toString());
-		return d;
+		return dateformat.parse(date.toString());
 	}
 
 }

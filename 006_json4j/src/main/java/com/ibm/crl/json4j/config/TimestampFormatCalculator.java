@@ -64,8 +64,7 @@ public class TimestampFormatCalculator implements IJSONObjectFormatCalculator {
 		Date d = dateformat.parse(date.toString());
 		// The Timestamp is built from milliseconds, so nanos below the millisecond are always
 		// zero.
-		Timestamp t = new Timestamp(d.getTime());
-		return t;
+		return new Timestamp(d.getTime());
 	}
 
 }

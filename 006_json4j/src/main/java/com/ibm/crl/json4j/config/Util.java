@@ -22,9 +22,8 @@ public class Util {
 	public static final String JSON_OBJECT_I18N_ERROR = "*I18NERROR*";
 
 	public static String dateFormatNowDefault() {
-		SimpleDateFormat dateformat1 = new SimpleDateFormat(DATEFORMAT_DEFAULT);
-		String now = dateformat1.format(new Date());
-		return now;
+		SimpleDateFormat dateformat = new SimpleDateFormat(DATEFORMAT_DEFAULT);
+		return dateformat.format(new Date());
 	}
 
 	/**
@@ -34,20 +33,17 @@ public class Util {
 	public static Timestamp dateFormatString(String date, String mode) throws ParseException {
 		SimpleDateFormat dateformat = new SimpleDateFormat(mode);
 		Date d = dateformat.parse(date);
-		Timestamp t = new Timestamp(d.getTime());
-		return t;
+		return new Timestamp(d.getTime());
 	}
 
 	public static String dateFormatNowShort() {
-		SimpleDateFormat dateformat1 = new SimpleDateFormat(DATEFORMAT_SHORT);
-		String now = dateformat1.format(new Date());
-		return now;
+		SimpleDateFormat dateformat = new SimpleDateFormat(DATEFORMAT_SHORT);
+		return dateformat.format(new Date());
 	}
 
 	public static String dateFormatNowMedium() {
-		SimpleDateFormat dateformat1 = new SimpleDateFormat(DATEFORMAT_MEDIUM);
-		String now = dateformat1.format(new Date());
-		return now;
+		SimpleDateFormat dateformat = new SimpleDateFormat(DATEFORMAT_MEDIUM);
+		return dateformat.format(new Date());
 	}
 
 	public static Date getDate(String date, String pattern) throws ParseException {
@@ -60,15 +56,13 @@ public class Util {
 		calendar.setTimeInMillis(t.getTime());
 		// Calendar months are zero-based, so January is 0 and December is 11. The default time
 		// zone is used.
-		int nowMonth = calendar.get(Calendar.MONTH);
-		return nowMonth;
+		return calendar.get(Calendar.MONTH);
 	}
 
 	public static int calcYearOfDate(Date t) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(t.getTime());
-		int nowYear = calendar.get(Calendar.YEAR);
-		return nowYear;
+		return calendar.get(Calendar.YEAR);
 	}
 
 	/**
@@ -78,8 +72,8 @@ public class Util {
 	public static String getDateFormatNum(String n) {
 		String numberString = "";
 		try {
-			int number_temp = Integer.parseInt(n);
-			if (number_temp < 10) {
+			int number = Integer.parseInt(n);
+			if (number < 10) {
 				numberString = "0" + n;
 			} else {
 				numberString = n;
