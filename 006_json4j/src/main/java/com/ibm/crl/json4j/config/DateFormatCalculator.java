@@ -11,7 +11,7 @@ import java.util.Locale;
  */
 public class DateFormatCalculator implements IJSONObjectFormatCalculator {
 
-	private String dataPattern;
+	private String datePattern;
 
 	private Locale locale;
 
@@ -19,14 +19,14 @@ public class DateFormatCalculator implements IJSONObjectFormatCalculator {
 		super();
 	}
 
-	public DateFormatCalculator(String dataPattern) {
+	public DateFormatCalculator(String datePattern) {
 		super();
-		this.dataPattern = dataPattern;
+		this.datePattern = datePattern;
 	}
 
-	public DateFormatCalculator(String dataPattern, Locale locale) {
+	public DateFormatCalculator(String datePattern, Locale locale) {
 		super();
-		this.dataPattern = dataPattern;
+		this.datePattern = datePattern;
 		this.locale = locale;
 	}
 
@@ -39,10 +39,10 @@ public class DateFormatCalculator implements IJSONObjectFormatCalculator {
 		if (value == null) {
 			return "";
 		} else {
-			if (this.dataPattern != null && this.locale != null) {
-				return new SimpleDateFormat(this.dataPattern, this.locale).format(value);
-			} else if (this.dataPattern != null) {
-				return new SimpleDateFormat(this.dataPattern).format(value);
+			if (this.datePattern != null && this.locale != null) {
+				return new SimpleDateFormat(this.datePattern, this.locale).format(value);
+			} else if (this.datePattern != null) {
+				return new SimpleDateFormat(this.datePattern).format(value);
 			} else {
 				return new SimpleDateFormat().format(value);
 			}
@@ -51,16 +51,16 @@ public class DateFormatCalculator implements IJSONObjectFormatCalculator {
 
 	public Object calculateObjectValue(Object date) throws ParseException {
 		if (date != null) {
-			return dateFormatObject(date, dataPattern);
+			return dateFormatObject(date, datePattern);
 		} else {
 			return null;
 		}
 	}
 
-	public Date dateFormatObject(Object date, String dataPattern) throws ParseException {
+	public Date dateFormatObject(Object date, String datePattern) throws ParseException {
 		// Built like the formatter in calculate, so text it wrote parses back.
-		SimpleDateFormat dateformat = dataPattern == null ? new SimpleDateFormat()
-				: this.locale != null ? new SimpleDateFormat(dataPattern, this.locale) : new SimpleDateFormat(dataPattern);
+		SimpleDateFormat dateformat = datePattern == null ? new SimpleDateFormat()
+				: this.locale != null ? new SimpleDateFormat(datePattern, this.locale) : new SimpleDateFormat(datePattern);
 		return dateformat.parse(date.toString());
 	}
 

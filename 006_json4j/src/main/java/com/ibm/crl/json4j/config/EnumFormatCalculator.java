@@ -79,7 +79,7 @@ public class EnumFormatCalculator implements IJSONObjectFormatCalculator {
 		}
 	}
 
-	public Object calculateObjectValue(Object date) throws ParseException {
+	public Object calculateObjectValue(Object value) throws ParseException {
 		return null;
 	}
 }
