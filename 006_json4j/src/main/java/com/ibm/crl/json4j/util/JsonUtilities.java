@@ -410,7 +410,7 @@ public class JsonUtilities {
 				String attrNameHeadUp = targetMethod.getName().substring(3);
 				String headLetter = attrNameHeadUp.substring(0, 1).toLowerCase();
 				String attrNameHeadLow = headLetter + attrNameHeadUp.substring(1);
-				javaObj = toJavaObject(((JSONObject) obj).toString(), (Class) attributeMap.get(attrNameHeadLow), attributeMap, jsonSetting);
+				javaObj = toJavaObject(obj.toString(), (Class) attributeMap.get(attrNameHeadLow), attributeMap, jsonSetting);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
