@@ -9,10 +9,10 @@ import java.io.Closeable;
  */
 public interface RPCProxy extends Closeable {
 
-    public void enroll(String userNa, String pwd) throws Exception;
+    public void enroll(String userName, String passwd) throws Exception;
 
-    public String invoke(String func, String chaincode, String[] args) throws BlockchainException;
+    public String invoke(String userName, String function, String[] args) throws BlockchainException;
 
-    public <T> T query(String func, String chaincode, String[] args,T cls) throws BlockchainException;
+    public <T> T query(String userName, String function, String[] args,T response) throws BlockchainException;
 
 }
