@@ -162,9 +162,9 @@ public class BCProxy implements RPCProxy {
                 if (failed.size() == 0) {
                     throw new Exception("No endorsers found ");
                 }
-                ProposalResponse firstDeployProposalResponse2 = failed.iterator().next();
+                ProposalResponse firstFailedResponse = failed.iterator().next();
 
-                throw new BlockchainException(ErrorCode.BAD_REQUEST, "Not enough endorsers :" + successful.size() + ".  " + firstDeployProposalResponse2.getMessage());
+                throw new BlockchainException(ErrorCode.BAD_REQUEST, "Not enough endorsers :" + successful.size() + ".  " + firstFailedResponse.getMessage());
             }
             logger.debug("Successfully received invoke proposal response.");
             logger.debug("Invoking chain code to start transaction.");
@@ -298,9 +298,9 @@ public class BCProxy implements RPCProxy {
             newChain.addOrderer(orderer);
         }
 
-        for (String eventHub : eventHubUrls) {
-            EventHub orderer = client.newEventHub(eventHub);
-            newChain.addEventHub(orderer);
+        for (String hubloc : eventHubUrls) {
+            EventHub hub = client.newEventHub(hubloc);
+            newChain.addEventHub(hub);
         }
     }
 
