@@ -21,7 +21,7 @@ public class RedisConf implements Conf, Cache, KeyValStore {
     private final JedisPool jedisPool;
     private final String host;
     private static final String CACHE_PREFIX = "CACHE:";
-    private static final String MEMEBERSHIP_PREFIX = "MEMBERSHIP:";
+    private static final String MEMBERSHIP_PREFIX = "MEMBERSHIP:";
 
     private static final Log logger = LogFactory.getLog(RedisConf.class);
     private static final String ACCOUNTING_SERIAL_NUMBER_FORMATER = "JS-%s-%s";
@@ -86,17 +86,17 @@ public class RedisConf implements Conf, Cache, KeyValStore {
     @Override
     public String getValue(String key) {
         try (Jedis jedis = jedisPool.getResource()) {
-            if (!jedis.exists(MEMEBERSHIP_PREFIX + key)) {
+            if (!jedis.exists(MEMBERSHIP_PREFIX + key)) {
                 return null;
             }
-            return jedis.get(MEMEBERSHIP_PREFIX + key);
+            return jedis.get(MEMBERSHIP_PREFIX + key);
         }
     }
 
     @Override
     public void setValue(String key, String value) {
         try (Jedis jedis = jedisPool.getResource()) {
-            jedis.set(MEMEBERSHIP_PREFIX + key, value);
+            jedis.set(MEMBERSHIP_PREFIX + key, value);
         }
     }
 
@@ -108,8 +108,8 @@ public class RedisConf implements Conf, Cache, KeyValStore {
         try(Jedis jedis = jedisPool.getResource()) {
             TimeConverter.getCurrentTimeInISOFormat();
             String timeLabel = TimeConverter.getCurrentTimeIncrKey();
-            String incrKey = assembleSerialNumber(jedis.incr(timeLabel));
-            return String.format(ACCOUNTING_SERIAL_NUMBER_FORMATER, timeLabel, incrKey);
+            String serialNumber = assembleSerialNumber(jedis.incr(timeLabel));
+            return String.format(ACCOUNTING_SERIAL_NUMBER_FORMATER, timeLabel, serialNumber);
         }
     }
 
