@@ -145,7 +145,7 @@ public class BcContractProxy extends BaseProxy implements ContractProxy {
     }
 
     @Override
-    public void rejectTradeContractTerminationRequest(String contractId, String contractTerminationReqeustId, String remarks) throws BlockchainException {
+    public void rejectTradeContractTerminationRequest(String contractId, String contractTerminationRequestId, String remarks) throws BlockchainException {
 
     }
 

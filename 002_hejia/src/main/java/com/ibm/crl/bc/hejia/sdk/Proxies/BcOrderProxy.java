@@ -58,7 +58,7 @@ public class BcOrderProxy extends BaseProxy implements OrderProxy {
 
     public void updateOrder(String id, String orderFormId, String contractId, String contractVersion,
             String deliveryStartTime, String deliveryEndTime, String deliveryType, String name, String description,
-            Property[] properties, Goods[] goods, String address, String remakrs, Attachment[] attachments,
+            Property[] properties, Goods[] goods, String address, String remarks, Attachment[] attachments,
             String changeRemarks) throws BlockchainException  {
         throw new BlockchainException(ErrorCode.NOT_IMPLEMENTED, "not support for current SDK version");
     }

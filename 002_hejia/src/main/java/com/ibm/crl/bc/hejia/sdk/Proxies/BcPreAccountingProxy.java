@@ -93,23 +93,23 @@ public class BcPreAccountingProxy extends BaseProxy implements PreAccountingProx
             throws BlockchainException {
 
         List<PreAccounting> result = new ArrayList<PreAccounting>();
-        Map<String, String> m = WhitelistFilter.parseQueryCondition(queryCondition);
+        Map<String, String> conditions = WhitelistFilter.parseQueryCondition(queryCondition);
 
         // The flag is read before the key is removed from the condition. The chaincode query never
         // sees toActionParticipants, and the filtering happens on the client against userOrg.
-        boolean containToActionParticipants = m.containsKey("toActionParticipants");
-        queryCondition = WhitelistFilter.removeToActionParticipants(m);
+        boolean containToActionParticipants = conditions.containsKey("toActionParticipants");
+        queryCondition = WhitelistFilter.removeToActionParticipants(conditions);
 
-        PreAccounting[] rrA = proxy.query(certUser,
+        PreAccounting[] preAccountings = proxy.query(certUser,
                 PREACCOUNTING_PROXY_BC_PATH_GET_ENTITIES,
                 new String[] { queryCondition }, new PreAccounting[] {});
 
         // A null query result becomes an empty list, not null.
-        if(rrA == null) {
+        if(preAccountings == null) {
             return result;
         }
 
-        result = WhitelistFilter.filterPreAccounting(rrA, userOrg, containToActionParticipants);
+        result = WhitelistFilter.filterPreAccounting(preAccountings, userOrg, containToActionParticipants);
 
         return result;
     }

@@ -84,11 +84,11 @@ public class BcReceivingRecordProxy extends BaseProxy implements ReceivingRecord
   public List<ReceivingRecord> getReceivingRecords(String queryCondition) throws BlockchainException
   {
     List<ReceivingRecord> result = new ArrayList<ReceivingRecord>();
-    ReceivingRecord[] rrA = proxy.query(this.certUser, RECEIVING_PROXY_BC_PATH_GET_ENTITIES, new String[] { queryCondition },
+    ReceivingRecord[] records = proxy.query(this.certUser, RECEIVING_PROXY_BC_PATH_GET_ENTITIES, new String[] { queryCondition },
         new ReceivingRecord[0]);
     // A null query result gives an empty list, never null.
-    if (rrA != null) {
-        result = WhitelistFilter.filterReceivingRecord(rrA, this.userOrg);
+    if (records != null) {
+        result = WhitelistFilter.filterReceivingRecord(records, this.userOrg);
     }
     return result;
   }

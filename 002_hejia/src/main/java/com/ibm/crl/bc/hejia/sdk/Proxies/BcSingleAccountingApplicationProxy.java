@@ -85,17 +85,17 @@ public class BcSingleAccountingApplicationProxy extends BaseProxy implements Sin
       throws BlockchainException
   {
     List<SingleAccountingApplication> result = new ArrayList<SingleAccountingApplication>();
-    SingleAccountingApplication[] rrA = proxy.query(this.certUser, SINGLEACCOUNTINGAPPLICATION_PROXY_BC_PATH_GET_ENTITIES, new String[] { queryCondition },
+    SingleAccountingApplication[] applications = proxy.query(this.certUser, SINGLEACCOUNTINGAPPLICATION_PROXY_BC_PATH_GET_ENTITIES, new String[] { queryCondition },
         new SingleAccountingApplication[0]);
     // A null query result gives an empty list, never null.
-    if (rrA != null) {
-        result = WhitelistFilter.filterSingleAccountingApplication(rrA, this.userOrg);
+    if (applications != null) {
+        result = WhitelistFilter.filterSingleAccountingApplication(applications, this.userOrg);
     }
     return result;
   }
 
   @Override
-  public void withdrawSingleAccountingApplications(String singleAccountingApplicatoinId, String remarks) throws BlockchainException
+  public void withdrawSingleAccountingApplications(String singleAccountingApplicationId, String remarks) throws BlockchainException
   {
     throw new BlockchainException(ErrorCode.NOT_IMPLEMENTED, "not support for current SDK version");
   }
