@@ -67,8 +67,7 @@ public class BcContractProxy extends BaseProxy implements ContractProxy {
         TradeContract[] contracts = proxy.query(certUser, "contract/gettradecontracts",
                 new String[] {queryCondition}, new TradeContract[0]);
         // Results pass through WhitelistFilter with this user's org before they are returned.
-        List<TradeContract> result = WhitelistFilter.filterTradeContract(contracts, this.userOrg);
-        return result;
+        return WhitelistFilter.filterTradeContract(contracts, this.userOrg);
     }
 
     @Override

@@ -248,9 +248,8 @@ public class BcPaymentProxy extends BaseProxy implements PaymentProxy {
 
 	@Override
 	public PaymentRecord[] getPaymentRecords(String queryCondition) throws BlockchainException {
-		CashPaymentRecord[] ret = proxy.query(certUser, "payment/getPaymentRecords", new String[] { queryCondition },
+		return proxy.query(certUser, "payment/getPaymentRecords", new String[] { queryCondition },
 				new CashPaymentRecord[] {});
-		return ret;
 	}
 
 }

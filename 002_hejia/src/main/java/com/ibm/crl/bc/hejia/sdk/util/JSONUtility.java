@@ -92,8 +92,7 @@ public class JSONUtility {
 		// Adds ".json" only when it is missing, so "cfg" and "cfg.json" both read cfg.json.
 		fileName = (fileName.endsWith(JSON_EXTENSION))?fileName:fileName + JSON_EXTENSION;
 		JsonParser jp = jf.createParser(new File(fileName));
-		T o = JSONUtility.JSON_UTILITY_MAPPER.readValue(jp, clazz);
-		return o;
+		return JSONUtility.JSON_UTILITY_MAPPER.readValue(jp, clazz);
 	}
 	
 	public static <T> T getObjectFromStr(String jsonStr, Class<T> clazz) {

@@ -33,14 +33,11 @@ public class TimeConverter {
     }
 
     public static String toISO(long time) {
-        String isoTime = dateFormat.format(new Date(time));
-        return isoTime;
+        return dateFormat.format(new Date(time));
     }
 
     public static String getCurrentTimeInISOFormat() {
-        long time = System.currentTimeMillis();
-        String isoTime = toISO(time);
-        return isoTime;
+        return toISO(System.currentTimeMillis());
     }
 
     /**

@@ -28,8 +28,7 @@ public class FieldAccessor {
         if (getters.containsKey(fieldName)) {
             Method getter = getters.get(fieldName);
             try {
-                String result = String.valueOf(getter.invoke(obj));
-                return result;
+                return String.valueOf(getter.invoke(obj));
             } catch (Exception cause) {
                 cause.printStackTrace();
                 throw new BlockchainException(ErrorCode.SERVER_ERROR, "Failed to get value for field" + fieldName, cause);

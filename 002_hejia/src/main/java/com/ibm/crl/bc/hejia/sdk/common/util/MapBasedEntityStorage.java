@@ -133,8 +133,7 @@ public class MapBasedEntityStorage<T> implements EntityStorage<T> {
 
     public List<T> queryByFieldValue(Map<String, String> condition) throws BlockchainException {
         EntityFilter<T> filter = new FieldValueFilter(condition);
-        List<T> result = query(filter);
-        return result;
+        return query(filter);
     }
 
     /**
