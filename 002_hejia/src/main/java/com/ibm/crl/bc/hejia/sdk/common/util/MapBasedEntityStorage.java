@@ -33,25 +33,25 @@ public class MapBasedEntityStorage<T> implements EntityStorage<T> {
         if (System.getenv(PERSISTENT_LOCATION_VAR) != null) {
             File dir = new File(System.getenv(PERSISTENT_LOCATION_VAR));
             if (dir.exists() && dir.isDirectory()) {
-                File f = new File(dir, entityName);
-                if (!f.exists())
-                    f.mkdir();
+                File entityDir = new File(dir, entityName);
+                if (!entityDir.exists())
+                    entityDir.mkdir();
                 else {
-                    for (File ff:f.listFiles()) {
-                        if (ff.isFile() && ff.getName().endsWith(".json")) {
+                    for (File file:entityDir.listFiles()) {
+                        if (file.isFile() && file.getName().endsWith(".json")) {
                             try {
                                 // entityName is a class name, so Class.forName loads the stored
                                 // type. The key is the file name less ".json", the key put saved it
                                 // under. A file that can't be read is printed and skipped, not fatal.
-                                Object object = JSONUtility.getObjectFromJsonFile(ff.getAbsolutePath(), Class.forName(entityName));
-                                entities.put(ff.getName().substring(0, ff.getName().length() - ".json".length()), (T)object);
+                                Object object = JSONUtility.getObjectFromJsonFile(file.getAbsolutePath(), Class.forName(entityName));
+                                entities.put(file.getName().substring(0, file.getName().length() - ".json".length()), (T)object);
                             } catch (ClassNotFoundException|IOException e) {
                                 e.printStackTrace();
                             }
                         }
                     }
                 }
-                persistentLocation = f.getAbsolutePath();
+                persistentLocation = entityDir.getAbsolutePath();
             } else {
                 persistentLocation = null;
             }
