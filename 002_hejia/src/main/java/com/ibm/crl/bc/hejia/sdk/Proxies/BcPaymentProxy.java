@@ -190,12 +190,12 @@ public class BcPaymentProxy extends BaseProxy implements PaymentProxy {
 				Double paid = paidMap.containsKey(c.getId()) ? paidMap.get(c.getId()) : 0D;
 				// Contexts already paid in full, or beyond, get no sub-record.
 				if (paid < c.getAmount().getAmount()) {
-					// a never exceeds remain, so remain never drops below zero. A zero cashAmount
+					// share never exceeds remain, so remain never drops below zero. A zero cashAmount
 					// yields a single sub-record of 0.
-					Double a = Math.min(c.getAmount().getAmount() - paid, remain);
+					Double share = Math.min(c.getAmount().getAmount() - paid, remain);
 					subs.add(new PaymentSubRecord(pa.getId(), c.getId(),
-							new Currency(a, pa.getPaymentTotal().getCurrencyType())));
-					remain -= a;
+							new Currency(share, pa.getPaymentTotal().getCurrencyType())));
+					remain -= share;
 					// Returns as soon as the cash is fully allocated. Later contexts and
 					// applications are not checked.
 					if (remain <= 0) {
