@@ -80,14 +80,14 @@ public class BcOrganizationProxy extends BaseProxy implements OrganizationProxy 
 		// Read after the invoke. The result may come from the cache. The returned request is built
 		// locally as PENDING and is not read back from the chain.
 		OrgInfo current = getOrgById(orgID);
-		OrgUpdateRequest ur = new OrgUpdateRequest();
-		ur.setID(requestId);
-		ur.setStatus(DocStatus.PENDING);
-		ur.setCurrentInfo(current);
-		ur.setUpdateInfo(updatedInfo);
-		ur.setRequestTime(requestTime);
+		OrgUpdateRequest request = new OrgUpdateRequest();
+		request.setID(requestId);
+		request.setStatus(DocStatus.PENDING);
+		request.setCurrentInfo(current);
+		request.setUpdateInfo(updatedInfo);
+		request.setRequestTime(requestTime);
 
-		return ur;
+		return request;
 	}
 
 	@Override
