@@ -3,6 +3,7 @@ package com.ibm.crl.bc.hejia.sdk.Proxies;
 import com.ibm.crl.bc.hejia.sdk.common.BlockchainException;
 import com.ibm.crl.bc.hejia.sdk.common.ErrorCode;
 import com.ibm.crl.bc.hejia.sdk.common.Property;
+import com.ibm.crl.bc.hejia.sdk.user.RedisUserMapping;
 import com.ibm.crl.bc.hejia.sdk.user.UserInfo;
 import com.ibm.crl.bc.hejia.sdk.user.UserProxy;
 import com.ibm.crl.bc.hejia.sdk.util.JSONUtility;
@@ -84,7 +85,7 @@ public class BcUserProxy extends BaseProxy implements UserProxy
   @Override
   public UserInfo getOrgAdmin(String orgId) throws BlockchainException {
       // only the platform admin organization may look up other organizations' admins
-      if (!this.userOrgId.equals("00000000-d99b-4287-9cef-a46b2add1148")) {
+      if (!this.userOrgId.equals(RedisUserMapping.PLATFORM_ORG_ID)) {
           throw new BlockchainException(ErrorCode.UNAUTHORIZED, "only platform admin could look up Organization admin info");
       }
       return this.proxy.query(this.certUser, "user/getOrgAdmin", new String[] { orgId }, new UserInfo());
