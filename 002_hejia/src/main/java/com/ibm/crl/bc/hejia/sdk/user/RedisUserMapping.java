@@ -1,6 +1,5 @@
 package com.ibm.crl.bc.hejia.sdk.user;
 
-import com.ibm.crl.bc.hejia.sdk.BCProxy;
 import com.ibm.crl.bc.hejia.sdk.GlobalConf;
 
 import org.apache.commons.logging.Log;
@@ -15,7 +14,7 @@ import redis.clients.jedis.JedisPoolConfig;
  * counter hands out cert user indexes.
  */
 public class RedisUserMapping implements UserMapping {
-    private static final Log logger = LogFactory.getLog(BCProxy.class);
+    private static final Log logger = LogFactory.getLog(RedisUserMapping.class);
     protected static final String userNameFormat = "user_%d";
     protected static final String nextUserKey = "users:nextone";
     protected static final int maxUser = 500;
