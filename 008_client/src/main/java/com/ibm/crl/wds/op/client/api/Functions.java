@@ -80,8 +80,8 @@ public class Functions {
                     ", because current application support callback interface !");
         }
 
-        // ProviderName is the field of the reply that holds the result string.
-        String ProviderName = "OP_APPINSTANCE_ID";
+        // responseKey names the field of the reply that holds the result string.
+        String responseKey = "OP_APPINSTANCE_ID";
         String content = appInstance.getApplicationName();
         // The signature is computed over the same string that goes to ExecuteRemoteMethod as
         // content, so the two must stay in step. In this call both are the application name.
@@ -96,11 +96,11 @@ public class Functions {
 
             String responseStr = RestUtil.ExecuteRemoteMethod(appInstance_JsonString, "createAppInstance",
                     "OP_APPINSTANCE", content, sign);
-            // The remote side replies with JSON, and the value under ProviderName is a plain
+            // The remote side replies with JSON, and the value under responseKey is a plain
             // string. That string holds either the new ID or an error text, and only its prefix
             // tells them apart, so the prefix tests below are the only error detection for this
             // call.
-            appInstanceID = (String) JsonUtils.jsonConvertToObject(responseStr, ProviderName, String.class);
+            appInstanceID = (String) JsonUtils.jsonConvertToObject(responseStr, responseKey, String.class);
 
             logger.info("AppInstanceID is " + appInstanceID);
             // Only the "Error" prefix is mapped here; any other string is returned to the caller
@@ -160,7 +160,7 @@ public class Functions {
         }
 
 
-        String ProviderName = "OP_APPINSTANCE_ID";
+        String responseKey = "OP_APPINSTANCE_ID";
         // When deleting, the name alone is both the signed content and the single payload field.
         String content = appInstanceName;
         String sign = RestUtil.getSignContentByPrivateKey(content);
@@ -176,7 +176,7 @@ public class Functions {
 
             String responseStr = RestUtil.ExecuteRemoteMethod(appInstance_JsonString, "deleteAppInstance",
                     "OP_APPINSTANCE", content, sign);
-            appInstanceID = (String) JsonUtils.jsonConvertToObject(responseStr, ProviderName, String.class);
+            appInstanceID = (String) JsonUtils.jsonConvertToObject(responseStr, responseKey, String.class);
             logger.info("deleteAppInstance -- result is " + appInstanceID);
             // Delete maps only "AttributeError" and "InvocationInnerError". Any other string is
             // returned as the ID, including one that starts with "Error".
@@ -298,7 +298,7 @@ public class Functions {
             }
         }
 
-        String ProviderName = "OP_SERVICE_ID";
+        String responseKey = "OP_SERVICE_ID";
         String content = service.getServiceName();
         String sign = RestUtil.getSignContentByPrivateKey(content);
 
@@ -311,7 +311,7 @@ public class Functions {
 
             String responseStr = RestUtil.ExecuteRemoteMethod(service_JsonString, "createService",
                     "OP_SERVICE", content, sign);
-            serviceID = (String) JsonUtils.jsonConvertToObject(responseStr, ProviderName, String.class);
+            serviceID = (String) JsonUtils.jsonConvertToObject(responseStr, responseKey, String.class);
 
             logger.info("ServiceID is " + serviceID);
             // The reply maps three prefixes: "Error" to NameRepeatException, "AttributeError" to
@@ -382,7 +382,7 @@ public class Functions {
                     ", this situation is not permited");
         }
 
-        String ProviderName = "OP_SERVICE_ID";
+        String responseKey = "OP_SERVICE_ID";
         String content = serviceName;
         String sign = RestUtil.getSignContentByPrivateKey(content);
 
@@ -397,7 +397,7 @@ public class Functions {
 
             String responseStr = RestUtil.ExecuteRemoteMethod(service_JsonString, "deleteService",
                     "OP_SERVICE", content, sign);
-            serviceID = (String) JsonUtils.jsonConvertToObject(responseStr, ProviderName, String.class);
+            serviceID = (String) JsonUtils.jsonConvertToObject(responseStr, responseKey, String.class);
             logger.info("ServiceID is " + serviceID);
             if (serviceID.startsWith("AttributeError")) {
                 throw new IllegaParameterException(serviceID);
@@ -489,7 +489,7 @@ public class Functions {
         Set<String> cfgCodes = new HashSet<String>();
         Set<String> serviceNames = new HashSet<String>();
 
-        String ProviderName = "OP_SERVICEOFFERING_ID";
+        String responseKey = "OP_SERVICEOFFERING_ID";
         // The offering name is the signed content here.
         String content = serviceOffering.getOfferingName();
         String sign = RestUtil.getSignContentByPrivateKey(content);
@@ -502,7 +502,7 @@ public class Functions {
             serviceOffering_JsonString =  JsonUtils.ObjectConvertToJson(serviceOffering);
             String responseStr = RestUtil.ExecuteRemoteMethod(serviceOffering_JsonString, "createServiceOffering",
                     "OP_SERVICEOFFERING", content, sign);
-            serviceOfferingID = (String) JsonUtils.jsonConvertToObject(responseStr, ProviderName, String.class);
+            serviceOfferingID = (String) JsonUtils.jsonConvertToObject(responseStr, responseKey, String.class);
 
             logger.info("serviceOfferingID is " + serviceOfferingID);
             // The prefixes map the same way as in createService.
@@ -573,7 +573,7 @@ public class Functions {
                     ", this situation is not permited");
         }
 
-        String ProviderName = "OP_SERVICEOFFERING_ID";
+        String responseKey = "OP_SERVICEOFFERING_ID";
         String content = serviceOfferingName;
         String sign = RestUtil.getSignContentByPrivateKey(content);
 
@@ -587,7 +587,7 @@ public class Functions {
                     new String[]{"OP_JS_SERVICEOFFERINGNAME"});
             String responseStr = RestUtil.ExecuteRemoteMethod(serviceOffering_JsonString, "deleteServiceOffering",
                     "OP_SERVICEOFFERING", content, sign);
-            serviceOfferingID = (String) JsonUtils.jsonConvertToObject(responseStr, ProviderName, String.class);
+            serviceOfferingID = (String) JsonUtils.jsonConvertToObject(responseStr, responseKey, String.class);
             logger.info("serviceOfferingID is " + serviceOfferingID);
             if (serviceOfferingID.startsWith("AttributeError")) {
                 throw new IllegaParameterException(serviceOfferingID);
@@ -653,7 +653,7 @@ public class Functions {
         //validate subscription info
         validateSubscriptionInfo(subscription);
 
-        String ProviderName = "OP_SUBSCRIPTION_ID";
+        String responseKey = "OP_SUBSCRIPTION_ID";
         // Subscriptions are signed over the company ID, not the offering ID.
         String content = subscription.getCompanyID();
         String sign = RestUtil.getSignContentByPrivateKey(content);
@@ -665,7 +665,7 @@ public class Functions {
             subscription_JsonString =  JsonUtils.ObjectConvertToJson(subscription);
             String responseStr = RestUtil.ExecuteRemoteMethod(subscription_JsonString, "createSubscription",
                     "OP_SUBSCRIPTION", content, sign);
-            subscriptionID = (String) JsonUtils.jsonConvertToObject(responseStr, ProviderName, String.class);
+            subscriptionID = (String) JsonUtils.jsonConvertToObject(responseStr, responseKey, String.class);
 
             logger.info("subscriptionID is " + subscriptionID);
             // Subscription calls map only "AttributeError" and "InvocationInnerError". Any other
@@ -742,7 +742,7 @@ public class Functions {
         //validate subscription info
         validateSubscriptionInfo(subscription);
 
-        String ProviderName = "OP_SUBSCRIPTION_ID";
+        String responseKey = "OP_SUBSCRIPTION_ID";
         String content = subscription.getCompanyID();
         String sign = RestUtil.getSignContentByPrivateKey(content);
 
@@ -753,7 +753,7 @@ public class Functions {
             subscription_JsonString =  JsonUtils.ObjectConvertToJson(subscription);
             String responseStr = RestUtil.ExecuteRemoteMethod(subscription_JsonString, "upgradeSubscription",
                     "OP_SUBSCRIPTION", content, sign);
-            subscriptionID = (String) JsonUtils.jsonConvertToObject(responseStr, ProviderName, String.class);
+            subscriptionID = (String) JsonUtils.jsonConvertToObject(responseStr, responseKey, String.class);
 
             logger.info("subscriptionID is " + subscriptionID);
             if (subscriptionID.startsWith("AttributeError")) {
@@ -828,7 +828,7 @@ public class Functions {
         //validate subscription info
         validateSubscriptionInfo(subscription);
 
-        String ProviderName = "OP_SUBSCRIPTION_ID";
+        String responseKey = "OP_SUBSCRIPTION_ID";
         String content = subscription.getCompanyID();
         String sign = RestUtil.getSignContentByPrivateKey(content);
 
@@ -839,7 +839,7 @@ public class Functions {
             subscription_JsonString =  JsonUtils.ObjectConvertToJson(subscription);
             String responseStr = RestUtil.ExecuteRemoteMethod(subscription_JsonString, "updateSubscription",
                     "OP_SUBSCRIPTION", content, sign);
-            subscriptionID = (String) JsonUtils.jsonConvertToObject(responseStr, ProviderName, String.class);
+            subscriptionID = (String) JsonUtils.jsonConvertToObject(responseStr, responseKey, String.class);
 
             logger.info("subscriptionID is " + subscriptionID);
             if (subscriptionID.startsWith("AttributeError")) {
@@ -902,7 +902,7 @@ public class Functions {
 
         // Only subscriptionID is checked, and renewPeriod goes into the payload unchanged next to
         // it.
-        String ProviderName = "OP_SUBSCRIPTION_ID";
+        String responseKey = "OP_SUBSCRIPTION_ID";
         String content = subscriptionID;
         String sign = RestUtil.getSignContentByPrivateKey(content);
 
@@ -915,7 +915,7 @@ public class Functions {
                     new String[]{"OP_JS_SUBSCRIPTIONID", "OP_JS_RENEWPERIOD"});
             String responseStr = RestUtil.ExecuteRemoteMethod(subscription_JsonString, "renewSubscription",
                     "OP_SUBSCRIPTION", content, sign);
-            returnSubscriptionID = (String) JsonUtils.jsonConvertToObject(responseStr, ProviderName, String.class);
+            returnSubscriptionID = (String) JsonUtils.jsonConvertToObject(responseStr, responseKey, String.class);
 
             logger.info("subscriptionID is " + returnSubscriptionID);
             if (returnSubscriptionID.startsWith("AttributeError")) {
@@ -981,7 +981,7 @@ public class Functions {
                     ", this situation is not permited");
         }
 
-        String ProviderName = "OP_SUBSCRIPTION_ID";
+        String responseKey = "OP_SUBSCRIPTION_ID";
         String content = subscriptionID;
         String sign = RestUtil.getSignContentByPrivateKey(content);
 
@@ -996,7 +996,7 @@ public class Functions {
 
             String responseStr = RestUtil.ExecuteRemoteMethod(subscription_JsonString, "cancelSubscription",
                     "OP_SUBSCRIPTION", content, sign);
-            returnSubscriptionID = (String) JsonUtils.jsonConvertToObject(responseStr, ProviderName, String.class);
+            returnSubscriptionID = (String) JsonUtils.jsonConvertToObject(responseStr, responseKey, String.class);
 
             logger.info("subscriptionID is " + returnSubscriptionID);
             if (returnSubscriptionID.startsWith("AttributeError")) {
@@ -1062,7 +1062,7 @@ public class Functions {
                     ", this situation is not permited");
         }
 
-        String ProviderName = "OP_SERVICEAUTHORIZATION_ID";
+        String responseKey = "OP_SERVICEAUTHORIZATION_ID";
         // The service ID is the signed content for the authorization call.
         String content = serviceAuthorize.getServiceID();
         String sign = RestUtil.getSignContentByPrivateKey(content);
@@ -1076,7 +1076,7 @@ public class Functions {
 
             String responseStr = RestUtil.ExecuteRemoteMethod(serviceAuthorize_JsonString, "createServiceAuthorization",
                     "OP_SERVICEAUTHORIZATION", content, sign);
-            serviceAuthorizeID = (String) JsonUtils.jsonConvertToObject(responseStr, ProviderName, String.class);
+            serviceAuthorizeID = (String) JsonUtils.jsonConvertToObject(responseStr, responseKey, String.class);
 
             logger.info("serviceAuthorizeID is " + serviceAuthorizeID);
             if (serviceAuthorizeID.startsWith("AttributeError")) {
@@ -1140,7 +1140,7 @@ public class Functions {
                     ", this situation is not permited");
         }
 
-        String ProviderName = "OP_SERVICEAUTHORIZATION_ID";
+        String responseKey = "OP_SERVICEAUTHORIZATION_ID";
         String content = serviceAuthorize.getServiceID();
         String sign = RestUtil.getSignContentByPrivateKey(content);
 
@@ -1153,7 +1153,7 @@ public class Functions {
 
             String responseStr = RestUtil.ExecuteRemoteMethod(serviceAuthorize_JsonString, "deleteServiceAuthorization",
                     "OP_SERVICEAUTHORIZATION", content, sign);
-            serviceAuthorizeID = (String) JsonUtils.jsonConvertToObject(responseStr, ProviderName, String.class);
+            serviceAuthorizeID = (String) JsonUtils.jsonConvertToObject(responseStr, responseKey, String.class);
 
             logger.info("serviceAuthorizeID is " + serviceAuthorizeID);
             if (serviceAuthorizeID.startsWith("AttributeError")) {
@@ -1214,7 +1214,7 @@ public class Functions {
                     ", this situation is not permited");
         }
 
-        String ProviderName = "OP_COMPANY_ID";
+        String responseKey = "OP_COMPANY_ID";
         // The caller supplies the company ID, which is also the signed content. The ID returned
         // still comes from the remote reply.
         String content = company.getCompanyID();
@@ -1228,7 +1228,7 @@ public class Functions {
             company_JsonString =  JsonUtils.ObjectConvertToJson(company);
             String responseStr = RestUtil.ExecuteRemoteMethod(company_JsonString, "createCompany",
                     "OP_COMPANY", content, sign);
-            companyID = (String) JsonUtils.jsonConvertToObject(responseStr, ProviderName, String.class);
+            companyID = (String) JsonUtils.jsonConvertToObject(responseStr, responseKey, String.class);
 
             logger.info("CompanyID is " + companyID);
             // Only "Error" maps to NameRepeatException, and any other string is returned as the
@@ -1283,7 +1283,7 @@ public class Functions {
                     ", this situation is not permited");
         }
 
-        String ProviderName = "OP_COMPANY_ID";
+        String responseKey = "OP_COMPANY_ID";
         String content = companyID;
         String sign = RestUtil.getSignContentByPrivateKey(content);
 
@@ -1297,7 +1297,7 @@ public class Functions {
                     new String[]{"OP_JS_COMPANYID"});
             String responseStr = RestUtil.ExecuteRemoteMethod(company_JsonString, "deleteCompany",
                     "OP_COMPANY", content, sign);
-            return_companyID = (String) JsonUtils.jsonConvertToObject(responseStr, ProviderName, String.class);
+            return_companyID = (String) JsonUtils.jsonConvertToObject(responseStr, responseKey, String.class);
 
             logger.info("CompanyID is " + return_companyID);
             if (return_companyID.startsWith("AttributeError")) {
@@ -1356,7 +1356,7 @@ public class Functions {
                     ", this situation is not permited");
         }
 
-        String ProviderName = "OP_USER_ID";
+        String responseKey = "OP_USER_ID";
         // The caller supplies the user ID, which is also the signed content. The returned ID still
         // comes from the reply.
         String content = user.getUserID();
@@ -1370,7 +1370,7 @@ public class Functions {
             user_JsonString =  JsonUtils.ObjectConvertToJson(user);
             String responseStr = RestUtil.ExecuteRemoteMethod(user_JsonString, "createUser",
                     "OP_USER", content, sign);
-            userID = (String) JsonUtils.jsonConvertToObject(responseStr, ProviderName, String.class);
+            userID = (String) JsonUtils.jsonConvertToObject(responseStr, responseKey, String.class);
 
             logger.info("UserID is " + userID);
             // Only "Error" maps to NameRepeatException, and any other string is returned as the
@@ -1425,7 +1425,7 @@ public class Functions {
                     ", this situation is not permited");
         }
 
-        String ProviderName = "OP_USER_ID";
+        String responseKey = "OP_USER_ID";
         String content = userID;
         String sign = RestUtil.getSignContentByPrivateKey(content);
 
@@ -1439,7 +1439,7 @@ public class Functions {
                     new String[]{"OP_JS_USERID"});
             String responseStr = RestUtil.ExecuteRemoteMethod(user_JsonString, "deleteUser",
                     "OP_USERID", content, sign);
-            return_userID = (String) JsonUtils.jsonConvertToObject(responseStr, ProviderName, String.class);
+            return_userID = (String) JsonUtils.jsonConvertToObject(responseStr, responseKey, String.class);
 
             logger.info("UserID is " + return_userID);
             if (return_userID.startsWith("AttributeError")) {
@@ -1491,7 +1491,7 @@ public class Functions {
                     ", this situation is not permited");
         }
 
-        String ProviderName = "OP_ISSUCCESS";
+        String responseKey = "OP_ISSUCCESS";
         String content = subacriptionID;
         String sign = RestUtil.getSignContentByPrivateKey(content);
 
@@ -1506,7 +1506,7 @@ public class Functions {
                     new String[]{"OP_JS_SUBSCRIPTIONID"});
             String responseStr = RestUtil.ExecuteRemoteMethod(subscriptionID_JsonString, "activeSubscription",
                     "OP_SUBSCRIPTIONID", content, sign);
-            String retrunResult = (String) JsonUtils.jsonConvertToObject(responseStr, ProviderName, String.class);
+            String retrunResult = (String) JsonUtils.jsonConvertToObject(responseStr, responseKey, String.class);
 
             logger.info("result is " + retrunResult);
             // An "Error" prefix throws instead of returning false, so a failed remote call stays
