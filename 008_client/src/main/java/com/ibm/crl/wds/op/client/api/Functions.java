@@ -1476,23 +1476,23 @@ public class Functions {
     }
 
     /**
-     * @param subacriptionID
+     * @param subscriptionID
      * @return true if the remote side reports success
      * @throws IllegaParameterException
      * @throws Exception
      */
-    public static Boolean activeSubscription(String subacriptionID)
+    public static Boolean activeSubscription(String subscriptionID)
             throws IllegaParameterException,  J2OException, O2JException,
             RMIException, NameRepeatException, RemoteMethodException, Exception {
 
         //parameter illegality check
-        if (subacriptionID == null || "".equals(subacriptionID)) {
+        if (subscriptionID == null || "".equals(subscriptionID)) {
             throw new IllegaParameterException(User.class.getName() + " --- Object or values of some attributes are null " +
                     ", this situation is not permited");
         }
 
         String responseKey = "OP_ISSUCCESS";
-        String content = subacriptionID;
+        String content = subscriptionID;
         String sign = RestUtil.getSignContentByPrivateKey(content);
 
         String subscriptionID_JsonString = null;
@@ -1502,21 +1502,21 @@ public class Functions {
         try {
             //convert java object to json object
             subscriptionID_JsonString =  JsonUtils.objectConvertToJson(
-                    new Object[]{subacriptionID},
+                    new Object[]{subscriptionID},
                     new String[]{"OP_JS_SUBSCRIPTIONID"});
             String responseStr = RestUtil.ExecuteRemoteMethod(subscriptionID_JsonString, "activeSubscription",
                     "OP_SUBSCRIPTIONID", content, sign);
-            String retrunResult = (String) JsonUtils.jsonConvertToObject(responseStr, responseKey, String.class);
+            String returnResult = (String) JsonUtils.jsonConvertToObject(responseStr, responseKey, String.class);
 
-            logger.info("result is " + retrunResult);
+            logger.info("result is " + returnResult);
             // An "Error" prefix throws instead of returning false, so a failed remote call stays
             // distinguishable from a negative answer.
-            if (retrunResult.startsWith("Error")) {
-                throw new RemoteMethodException(retrunResult);
+            if (returnResult.startsWith("Error")) {
+                throw new RemoteMethodException(returnResult);
             }
             // Only the exact string "true" yields true. Any other reply without the "Error"
             // prefix, such as "false" or "TRUE", returns false.
-            if (retrunResult.equals("true")) {
+            if (returnResult.equals("true")) {
                 result = true;
             }
             return result;

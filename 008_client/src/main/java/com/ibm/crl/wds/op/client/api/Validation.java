@@ -173,14 +173,14 @@ public class Validation {
 		String content = userID + "&" + appID;
 		String sign = RestUtil.getSignContentByPrivateKey(content);
 
-		String uerID_appIDJsonRequest = null;
+		String userID_appIDJsonRequest = null;
 
 		ValidationResult vr = null;
 		try {
-			uerID_appIDJsonRequest = JsonUtils.objectConvertToJson(new Object[] { userID, appID },
+			userID_appIDJsonRequest = JsonUtils.objectConvertToJson(new Object[] { userID, appID },
 					new String[] { "OP_JS_USERID", "OP_JS_APPID" });
 
-			String responseStr = RestUtil.ExecuteRemoteMethod(uerID_appIDJsonRequest, "validateUserByUID_AppID",
+			String responseStr = RestUtil.ExecuteRemoteMethod(userID_appIDJsonRequest, "validateUserByUID_AppID",
 					"OP_USERID_APPID", content, sign);
 
 			vr = (ValidationResult) JsonUtils.jsonConvertToObject(responseStr, "OP_VALIDATION", ValidationResult.class);
@@ -231,15 +231,15 @@ public class Validation {
 		String content = userID + "&" + serviceInstanceID;
 		String sign = RestUtil.getSignContentByPrivateKey(content);
 
-		String uerID_serviceInstanceIDJsonRequest = null;
+		String userID_serviceInstanceIDJsonRequest = null;
 
 		ValidationResult vr = null;
 		try {
-			uerID_serviceInstanceIDJsonRequest = JsonUtils
+			userID_serviceInstanceIDJsonRequest = JsonUtils
 					.objectConvertToJson(new Object[] { userID, serviceInstanceID, appID },
 							new String[] { "OP_JS_USERID", "OP_JS_SID", "OP_JS_APPID" });
 
-			String responseStr = RestUtil.ExecuteRemoteMethod(uerID_serviceInstanceIDJsonRequest,
+			String responseStr = RestUtil.ExecuteRemoteMethod(userID_serviceInstanceIDJsonRequest,
 					"validateUserByUID_SID", "OP_USERID_SID_APPID", content, sign);
 
 			vr = (ValidationResult) JsonUtils.jsonConvertToObject(responseStr, "OP_VALIDATION", ValidationResult.class);
@@ -289,15 +289,15 @@ public class Validation {
 		String content = userID + "&" + masterDataID;
 		String sign = RestUtil.getSignContentByPrivateKey(content);
 
-		String uerID_masterDataIDJsonRequest = null;
+		String userID_masterDataIDJsonRequest = null;
 
 		ValidationResult vr = null;
 		try {
-			uerID_masterDataIDJsonRequest = JsonUtils
+			userID_masterDataIDJsonRequest = JsonUtils
 					.objectConvertToJson(new Object[] { userID, masterDataID, appID },
 							new String[] { "OP_JS_USERID", "OP_JS_MASTERDATAID", "OP_JS_APPID" });
 
-			String responseStr = RestUtil.ExecuteRemoteMethod(uerID_masterDataIDJsonRequest, "validateUserByUID_MID",
+			String responseStr = RestUtil.ExecuteRemoteMethod(userID_masterDataIDJsonRequest, "validateUserByUID_MID",
 					"OP_USERID_MID_APPID", content, sign);
 
 			vr = (ValidationResult) JsonUtils.jsonConvertToObject(responseStr, "OP_VALIDATION", ValidationResult.class);
@@ -351,15 +351,15 @@ public class Validation {
 		String content = userID + "&" + serviceName + "&" + masterDataID;
 		String sign = RestUtil.getSignContentByPrivateKey(content);
 
-		String uerID_serviceName_masterDataIDJsonRequest = null;
+		String userID_serviceName_masterDataIDJsonRequest = null;
 
 		ValidationResult vr = null;
 		try {
-			uerID_serviceName_masterDataIDJsonRequest = JsonUtils.objectConvertToJson(
+			userID_serviceName_masterDataIDJsonRequest = JsonUtils.objectConvertToJson(
 					new Object[] { userID, serviceName, masterDataID, appID },
 					new String[] { "OP_JS_USERID", "OP_JS_SERVICENAME", "OP_JS_MASTERDATAID", "OP_JS_APPID" });
 
-			String responseStr = RestUtil.ExecuteRemoteMethod(uerID_serviceName_masterDataIDJsonRequest,
+			String responseStr = RestUtil.ExecuteRemoteMethod(userID_serviceName_masterDataIDJsonRequest,
 					"validateUserByUID_SVCNM_MID", "OP_USERID_SVCNM_MID_APPID", content, sign);
 
 			vr = (ValidationResult) JsonUtils.jsonConvertToObject(responseStr, "OP_VALIDATION", ValidationResult.class);
@@ -407,15 +407,15 @@ public class Validation {
 		String content = userID + "&" + serviceName;
 		String sign = RestUtil.getSignContentByPrivateKey(content);
 
-		String uerID_serviceNameJsonRequest = null;
+		String userID_serviceNameJsonRequest = null;
 
 		ValidationResult vr = null;
 		try {
-			uerID_serviceNameJsonRequest = JsonUtils
+			userID_serviceNameJsonRequest = JsonUtils
 					.objectConvertToJson(new Object[] { userID, serviceName, appID },
 							new String[] { "OP_JS_USERID", "OP_JS_SERVICENAME", "OP_JS_APPID" });
 
-			String responseStr = RestUtil.ExecuteRemoteMethod(uerID_serviceNameJsonRequest, "validateUserByUID_SVCNM",
+			String responseStr = RestUtil.ExecuteRemoteMethod(userID_serviceNameJsonRequest, "validateUserByUID_SVCNM",
 					"OP_USERID_SVCNM_APPID", content, sign);
 
 			vr = (ValidationResult) JsonUtils.jsonConvertToObject(responseStr, "OP_VALIDATION", ValidationResult.class);

@@ -25,9 +25,9 @@ public class OfferingServiceImpl implements OfferingService{
 	 * These lookups are not on OfferingService, so callers need an OfferingServiceImpl reference
 	 * to reach them.
 	 */
-	public List<ServiceOffering> getOfferingListByCustomerID(String custmerID)
+	public List<ServiceOffering> getOfferingListByCustomerID(String customerID)
 			throws O2JException, IOException, J2OException, RMIException {
-		return subscribed(custmerID, ApiCall.of(() -> Account.getServiceOfferings()));
+		return subscribed(customerID, ApiCall.of(() -> Account.getServiceOfferings()));
 	}
 
 	/** Those of the offerings to which the company subscribes. */
