@@ -556,9 +556,9 @@ public class Account {
 		} catch (RMIException rimE) {
 			rimE.printStackTrace();
 			throw rimE;
-		} catch (RemoteMethodException rmiE) {
-			rmiE.printStackTrace();
-			throw rmiE;
+		} catch (RemoteMethodException rmE) {
+			rmE.printStackTrace();
+			throw rmE;
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw e;
@@ -616,9 +616,9 @@ public class Account {
 		} catch (RMIException rimE) {
 			rimE.printStackTrace();
 			throw rimE;
-		} catch (RemoteMethodException rmiE) {
-			rmiE.printStackTrace();
-			throw rmiE;
+		} catch (RemoteMethodException rmE) {
+			rmE.printStackTrace();
+			throw rmE;
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw e;
