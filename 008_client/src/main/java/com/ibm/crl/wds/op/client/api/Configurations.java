@@ -194,8 +194,7 @@ public class Configurations {
 		try {
 			List<Configuration> configurations = getMasterDataConfigurationsByCompanyID_MasterDataID(companyID,
 					masterDataID);
-			for (Object obj : configurations) {
-				Configuration configuration = (Configuration) obj;
+			for (Configuration configuration : configurations) {
 				// Matching is exact and case-sensitive. The first match wins and later duplicates
 				// are ignored.
 				if (configuration.getCode().equals(code)) {
@@ -235,8 +234,7 @@ public class Configurations {
 		try {
 			// The code check happens on the client side, so every call fetches the full list.
 			List<Configuration> configurations = getServiceConfigurationsByCompanyID_ServiceName(companyID, serviceName);
-			for (Object obj : configurations) {
-				Configuration configuration = (Configuration) obj;
+			for (Configuration configuration : configurations) {
 				if (configuration.getCode().equals(code)) {
 					configValue = configuration.getValue();
 					break;
@@ -275,8 +273,7 @@ public class Configurations {
 			// go to the server.
 			List<Configuration> configurations = getServiceConfigurationsByCompanyID_ServiceName_MasterDataID(companyID,
 					serviceName, masterDataID);
-			for (Object obj : configurations) {
-				Configuration configuration = (Configuration) obj;
+			for (Configuration configuration : configurations) {
 				if (configuration.getCode().equals(code)) {
 					configValue = configuration.getValue();
 					break;
