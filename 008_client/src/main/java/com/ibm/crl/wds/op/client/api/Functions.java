@@ -18,6 +18,7 @@ import com.ibm.crl.wds.op.client.pojo.ServiceOffering;
 import com.ibm.crl.wds.op.client.pojo.Subscription;
 import com.ibm.crl.wds.op.client.pojo.SubscriptionItem;
 import com.ibm.crl.wds.op.client.pojo.User;
+import com.ibm.crl.wds.op.client.util.RestConstant;
 import com.ibm.crl.wds.op.client.util.RestUtil;
 
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class Functions {
 
         //appInstance business logic rule check
         //attribute status value must be 1
-        if (new Integer(appInstance.getStatus()) != 1) {
+        if (appInstance.getStatus() != RestConstant.STATUS_ACTIVE) {
             throw new IllegaParameterException(AppInstance.class.getName() + " --- attribute(status)'s value must be active(1)" +
                     " , this situation is not permited");
         }
@@ -240,7 +241,7 @@ public class Functions {
 
         //service business logic rule check
         //attribute status value must be 1
-        if (service.getStatus() != 1) {
+        if (service.getStatus() != RestConstant.STATUS_ACTIVE) {
             throw new IllegaParameterException(Service.class.getName() + " --- attribute(status)'s value must be active(1)" +
                     " , this situation is not permited");
         }
@@ -271,11 +272,11 @@ public class Functions {
                 } else if ((cfgp.getMaxValue()!=null && !"".equals(cfgp.getMaxValue())) &&
                         !(cfgp.getMinValue()==null || "".equals(cfgp.getMinValue()))) {
                     //check maxValue is greater than minValue
-                    if ((cfgp.getDataType() == 2) && (new Integer(cfgp.getMaxValue()) <= new Integer(cfgp.getMinValue()))) {
+                    if ((cfgp.getDataType() == RestConstant.COMMON_CONFIGURATIONPOINT_DATATYPE_INT) && (new Integer(cfgp.getMaxValue()) <= new Integer(cfgp.getMinValue()))) {
                         throw new IllegaParameterException(ConfigurationPoint.class.getName() + " --- " +
                                 "Attributes(maxValue、minValue) occur error,maxValue should be greater than minValue! " +
                                 "This situation is not permited");
-                    } else if ((cfgp.getDataType() == 3) && (new Float(cfgp.getMaxValue()) <= new Float(cfgp.getMinValue()))) {
+                    } else if ((cfgp.getDataType() == RestConstant.COMMON_CONFIGURATIONPOINT_DATATYPE_FLOAT) && (new Float(cfgp.getMaxValue()) <= new Float(cfgp.getMinValue()))) {
                         throw new IllegaParameterException(ConfigurationPoint.class.getName() + " --- " +
                                 "Attributes(maxValue、minValue) occur error,maxValue should be greater than minValue! " +
                                 "This situation is not permited");
@@ -464,7 +465,7 @@ public class Functions {
 
         //serviceOffering business logic rule check
         //attribute status value must be 1
-        if (serviceOffering.getStatus() != 1) {
+        if (serviceOffering.getStatus() != RestConstant.STATUS_ACTIVE) {
             throw new IllegaParameterException(ServiceOffering.class.getName() + " --- attribute(status)'s value must be active(1)" +
                     " , this situation is not permited");
         }
