@@ -1604,11 +1604,11 @@ public class Functions {
                     // Each configuration element is cast to Configuration. An element of any other
                     // type throws ClassCastException, and since this runs outside the callers' try
                     // blocks, it escapes unwrapped.
-                    Configuration cfgp = (Configuration) item;
-                    if (cfgp.getCode() == null || "".equals(cfgp.getCode())) {
+                    Configuration configuration = (Configuration) item;
+                    if (configuration.getCode() == null || "".equals(configuration.getCode())) {
                         throw new IllegaParameterException("Service." + Configuration.class.getName() +
                                 " --- Attribute(code)'s value mustn't be empty or '' !");
-                    } else if (cfgp.getValue() == null || "".equals(cfgp.getValue())) {
+                    } else if (configuration.getValue() == null || "".equals(configuration.getValue())) {
                         throw new IllegaParameterException("Service." + Configuration.class.getName() +
                                 " --- Attribute(value)'s value mustn't be empty or '' !");
                     }
