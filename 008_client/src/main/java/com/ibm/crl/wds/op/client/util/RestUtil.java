@@ -27,12 +27,12 @@ public class RestUtil {
      * Stays null if loading in the static block fails; getSignContentByPrivateKey then tries the
      * load again.
      */
-    private static IDigitalSignature digitalsigns;
+    private static IDigitalSignature digitalSignature;
     static {
         // Load failures are only printed, so a missing or bad key file never stops the class from
         // loading.
         try {
-            digitalsigns = new RSADigitalSignature(PropertyUtil.getUrlByFileName("private9.der").openStream());
+            digitalSignature = new RSADigitalSignature(PropertyUtil.getUrlByFileName("private9.der").openStream());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (InvalidKeySpecException e) {
@@ -129,12 +129,12 @@ public class RestUtil {
     public static String getSignContentByPrivateKey(String content){
         String sign = null;
 		try {
-			if(digitalsigns == null){
-				digitalsigns = new RSADigitalSignature(
+			if(digitalSignature == null){
+				digitalSignature = new RSADigitalSignature(
 				        PropertyUtil.getUrlByFileName("private9.der")
 				                .openStream());
 			}
-			sign = digitalsigns.sign(content);	
+			sign = digitalSignature.sign(content);	
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (InvalidKeySpecException e) {
