@@ -11,11 +11,11 @@ import com.ibm.crl.wds.op.client.pojo.User;
 public interface IRestFULInvokeService {
 	void createCompany(Company company) throws Exception;
 
-	void deleteCompany(String CompanyID) throws Exception;
+	void deleteCompany(String companyID) throws Exception;
 
 	void createUser(User user) throws Exception;
 
-	void deleteUser(String UserID) throws Exception;
+	void deleteUser(String userID) throws Exception;
 
 	void createSubscription(Subscription subscription) throws Exception;
 
