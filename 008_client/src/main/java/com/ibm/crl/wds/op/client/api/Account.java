@@ -119,7 +119,6 @@ public class Account {
 	 */
 	public static Company getCompanyByID(String companyID) throws O2JException, J2OException, IOException, IllegaParameterException, RMIException {
 		if(companyID!=null && !companyID.trim().equals("")){
-			Company company = new Company();
 			String content = companyID;
 			String sign = RestUtil.getSignContentByPrivateKey(content);
 			String companyID_appIDJsonRequest = null;
@@ -130,8 +129,7 @@ public class Account {
 				String responseStr = RestUtil.ExecuteRemoteMethod(companyID_appIDJsonRequest, "getCompanyByID", "OP_CID_APPID", content, sign);
 	
 				// The Company is read directly from the OP_COMPANY field of the response.
-				company = (Company) JsonUtils.jsonConvertToObject(responseStr, "OP_COMPANY", Company.class);
-				return company;
+				return (Company) JsonUtils.jsonConvertToObject(responseStr, "OP_COMPANY", Company.class);
 			} catch (com.ibm.crl.json4j.exception.O2JException e) {
 				// The json4j exception is logged by message only and rewrapped with just that
 				// message, so its stack trace is not kept.
@@ -167,8 +165,6 @@ public class Account {
 	public static User getUserByID(String userID) throws O2JException, J2OException,
 					IOException, IllegaParameterException, RMIException {
 		if(userID!=null && !userID.trim().equals("")){
-			User user = new User();
-	
 			String content = userID;
 			String sign = RestUtil.getSignContentByPrivateKey(content);
 			String userID_appIDJsonRequest = null;
@@ -179,8 +175,7 @@ public class Account {
 				String responseStr = RestUtil.ExecuteRemoteMethod(userID_appIDJsonRequest, "getUserByID", "OP_USERID_APPID", content, sign);
 	
 				// The User is read directly from the OP_USER field of the response.
-				user = (User) JsonUtils.jsonConvertToObject(responseStr, "OP_USER", User.class);
-				return user;
+				return (User) JsonUtils.jsonConvertToObject(responseStr, "OP_USER", User.class);
 			} catch (com.ibm.crl.json4j.exception.O2JException e) {
 				logger.info(e.getMessage());
 				throw new O2JException(e.getMessage());

@@ -89,7 +89,6 @@ public class CompanyServiceImpl implements CompanyService{
 
 	@Override
 	public Company getCompany(String companyID) throws O2JException, IOException, J2OException, RMIException {
-		Company company = new Company();
 		// The signature covers the company ID only; appID goes in the request but is not part of
 		// the signed content.
 		String content = companyID;
@@ -107,12 +106,10 @@ public class CompanyServiceImpl implements CompanyService{
 					"OP_CID_APPID",
 					content, sign);
 			
-				company = (Company) JsonUtils.jsonConvertToObject(
+			return (Company) JsonUtils.jsonConvertToObject(
 						responseStr,
 						"OP_COMPANY", 
 						Company.class);
-			
-			return company;
 		} catch (com.ibm.crl.json4j.exception.O2JException e) {
 			logger.info(e.getMessage());
 			throw new O2JException(e.getMessage());
