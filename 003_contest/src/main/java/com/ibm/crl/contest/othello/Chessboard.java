@@ -1155,9 +1155,8 @@ public class Chessboard extends JPanel {
 	public Dimension getPreferredSize() {
 		int SIZE = ChessImages.o().getSIZE();
 		// Cells are SIZE pixels square. The extra 2 pixels leave room around the grid.
-		Dimension dimension = new Dimension(SIZE * cbWidth + 2, SIZE
+		return new Dimension(SIZE * cbWidth + 2, SIZE
 				* cbHeight + 2);
-		return dimension;
 	}
 
 	public Point getStep(int step) {

@@ -31,8 +31,7 @@ public class DefaultChessContext implements ChessContext {
 		// objects themselves are shared.
 		Point[] points = new Point[chessboard.availables.length];
 		for (int i = 0; i < points.length; i++) {
-			Point p = chessboard.availables[i];
-			points[i] = p;
+			points[i] = chessboard.availables[i];
 		}
 		return points;
 	}
@@ -81,8 +80,7 @@ public class DefaultChessContext implements ChessContext {
 
 	@Override
 	public Point getStep(int step) {
-		Point p = chessboard.getStep(step);
-		return p;
+		return chessboard.getStep(step);
 	}
 
 	public int getTotalMemoryLimit() {

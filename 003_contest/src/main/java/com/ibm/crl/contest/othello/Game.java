@@ -547,13 +547,12 @@ public class Game {
 				chessboard.setStep(t);
 			}
 		});
-		JScrollPane pane = new JScrollPane(table) {
+		return new JScrollPane(table) {
 			@Override
 			public Dimension getPreferredSize() {
 				return new Dimension(200, super.getPreferredSize().height);
 			}
 		};
-		return pane;
 	}
 
 	JFileChooser fileChooser = new JFileChooser();

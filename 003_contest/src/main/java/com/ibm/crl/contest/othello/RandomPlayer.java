@@ -27,8 +27,7 @@ public class RandomPlayer extends AbstractPlayer {
 			e.printStackTrace();
 		}
 		
-		int n = random.nextInt(availables.length);
-		return n;
+		return random.nextInt(availables.length);
 	}
 
 }
