@@ -175,7 +175,6 @@ public class ChessPosition extends JComponent {
         }
         type = black ? (byte) 1 : (byte) 2;
         synchronized (animations) {
-            boolean wasEmpty = animation.size() == 0;
             synchronized (animation) {
                 int animType = type == 1 ? 0 : 1;
                 // An idle cell resets its counter and joins the timer list; a busy one just
@@ -223,7 +222,6 @@ public class ChessPosition extends JComponent {
             throw new Error();
         }
         synchronized (animations) {
-            boolean wasEmpty = animation.size() == 0;
             synchronized (animation) {               
                 int animType = type == 1 ? 0 : 1;
                 if (animation.size() == 0) {
@@ -246,9 +244,7 @@ public class ChessPosition extends JComponent {
 
     public void startRoll(int direction) {
         synchronized (animations) {
-            boolean wasEmpty = animation.size() == 0;
             synchronized (animation) {
-                int animType = chessboard.blackTurn ? 0 : 1;
                 // Registers the cell only when idle; the restart at rollStep 0 applies either way.
                 if (animation.size() == 0 && !isRolling) {
                     anLeft = ANLEFT;
