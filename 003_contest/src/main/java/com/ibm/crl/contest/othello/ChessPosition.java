@@ -170,13 +170,13 @@ public class ChessPosition extends JComponent {
      * black.
      */
     public void check(boolean black) {        
-        if (type != 0) {
+        if (type != AbstractPlayer.AVAILABLE) {
             throw new Error();
         }
-        type = black ? (byte) 1 : (byte) 2;
+        type = black ? AbstractPlayer.BLACK : AbstractPlayer.WHITE;
         synchronized (animations) {
             synchronized (animation) {
-                int animType = type == 1 ? 0 : 1;
+                int animType = type == AbstractPlayer.BLACK ? 0 : 1;
                 // An idle cell resets its counter and joins the timer list; a busy one just
                 // appends its frames to the running queue.
                 if (animation.size() == 0) {
@@ -212,18 +212,18 @@ public class ChessPosition extends JComponent {
      * cells can flip.
      */
     public void flip(int direction, int distance) {
-        if (type == 1) {
-            type = 2;
+        if (type == AbstractPlayer.BLACK) {
+            type = AbstractPlayer.WHITE;
         }
-        else if (type == 2) {
-            type = 1;
+        else if (type == AbstractPlayer.WHITE) {
+            type = AbstractPlayer.BLACK;
         }
         else {
             throw new Error();
         }
         synchronized (animations) {
             synchronized (animation) {               
-                int animType = type == 1 ? 0 : 1;
+                int animType = type == AbstractPlayer.BLACK ? 0 : 1;
                 if (animation.size() == 0) {
                     anLeft = ANLEFT;
                     ChessImages.o().addAnimation(animation,
