@@ -417,15 +417,15 @@ public class Chessboard extends JPanel {
 		// Type codes are 0 for the GUI, 1 for random and 2 for a user class. A class that fails to
 		// load falls back to the GUI.
 		switch (blackType) {
-		case 0:
+		case Game.PLAYER_TYPE_GUI:
 			this.blackPlayer = this.guiPlayer;
 			break;
-		case 1:
+		case Game.PLAYER_TYPE_RANDOM:
 			this.blackPlayer = randomPlayer;
 			break;
-		case 2:
+		case Game.PLAYER_TYPE_USER:
 			if (!this.loadPlayer(true, blackUserPath, blackUserClass, false)) {
-				game.blackSidePlayerType = 0;
+				game.blackSidePlayerType = Game.PLAYER_TYPE_GUI;
 				this.blackPlayer = this.guiPlayer;
 				this.game.blackSideButton.setText(GUIPlayer.class.getName());
 			}
@@ -433,15 +433,15 @@ public class Chessboard extends JPanel {
 		default:
 		}
 		switch (whiteType) {
-		case 0:
+		case Game.PLAYER_TYPE_GUI:
 			this.whitePlayer = guiPlayer;
 			break;
-		case 1:
+		case Game.PLAYER_TYPE_RANDOM:
 			this.whitePlayer = randomPlayer;
 			break;
-		case 2:
+		case Game.PLAYER_TYPE_USER:
 			if (!this.loadPlayer(false, whiteUserPath, whiteUserClass, false)) {
-				game.whiteSidePlayerType = 0;
+				game.whiteSidePlayerType = Game.PLAYER_TYPE_GUI;
 				this.whitePlayer = this.guiPlayer;
 				this.game.whiteSideButton.setText(GUIPlayer.class.getName());
 			}
@@ -525,10 +525,10 @@ public class Chessboard extends JPanel {
 	public void setPlayerToGui(boolean black) {
 		if (black) {
 			blackPlayer = guiPlayer;
-			game.blackSidePlayerType = 0;
+			game.blackSidePlayerType = Game.PLAYER_TYPE_GUI;
 		} else {
 			whitePlayer = guiPlayer;
-			game.whiteSidePlayerType = 0;
+			game.whiteSidePlayerType = Game.PLAYER_TYPE_GUI;
 		}
 		this.initPlayer(black);
 		if (this.blackTurn == black) {
@@ -539,10 +539,10 @@ public class Chessboard extends JPanel {
 	public void setPlayerToRandom(boolean black) {
 		if (black) {
 			blackPlayer = randomPlayer;
-			game.blackSidePlayerType = 1;
+			game.blackSidePlayerType = Game.PLAYER_TYPE_RANDOM;
 		} else {
 			whitePlayer = randomPlayer;
-			game.whiteSidePlayerType = 1;
+			game.whiteSidePlayerType = Game.PLAYER_TYPE_RANDOM;
 		}
 		this.initPlayer(black);
 		if (this.blackTurn == black) {
@@ -566,10 +566,10 @@ public class Chessboard extends JPanel {
 			AbstractPlayer player = (AbstractPlayer) playerClass.newInstance();
 			if (black) {
 				this.blackPlayer = player;
-				game.blackSidePlayerType = 2;
+				game.blackSidePlayerType = Game.PLAYER_TYPE_USER;
 			} else {
 				this.whitePlayer = player;
-				game.whiteSidePlayerType = 2;
+				game.whiteSidePlayerType = Game.PLAYER_TYPE_USER;
 			}
 			this.initPlayer(black);
 			if (started && this.blackTurn == black) {
