@@ -19,7 +19,7 @@ public class GUIPlayer extends AbstractPlayer {
 	ChessPosition[][] cc;
 
 	@Override
-	public int init(ChessContext chessContext, byte[][] chessboard, int timeLimit, int memoryLimit, boolean color) {
+	public int init(ChessContext chessContext, byte[][] chessboard, int width, int height, boolean color) {
 		this.chessContext = chessContext;
 		return 0;
 	}

@@ -11,7 +11,7 @@ public class RandomPlayer extends AbstractPlayer {
 	Random random = new Random();
 
 	@Override
-	public int init(ChessContext chessContext, byte[][] chessboard, int timeLimit, int memoryLimit, boolean color) {
+	public int init(ChessContext chessContext, byte[][] chessboard, int width, int height, boolean color) {
 		return 0;
 	}
 
