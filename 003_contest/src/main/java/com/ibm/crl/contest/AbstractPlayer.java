@@ -50,10 +50,10 @@ public abstract class AbstractPlayer {
    * array of Point, AVAILABLE positions, EMPTY NOT allowed
    * @param step
    * THIS step
-   * @param thinkLimit
-   * time remained for you
+   * @param lastMove
+   * the move played just before this turn, or null if there was none
    * @return index in array availablePositions
    */
   public abstract int myTurn(byte[][] board, Point[] availablePositions,
-      int step, Point thinkLimit);
+      int step, Point lastMove);
 }
