@@ -688,7 +688,7 @@ public class Chessboard extends JPanel {
 		// Memory is the heap in use after a gc, compared before and after the call. It is an
 		// estimate and can be negative.
 		System.gc();
-		long totalMemoryLeft = Runtime.getRuntime().totalMemory()
+		long usedMemoryBefore = Runtime.getRuntime().totalMemory()
 				- Runtime.getRuntime().freeMemory();
 		long playerStartTime = System.currentTimeMillis();
 		if (init) {
@@ -701,7 +701,7 @@ public class Chessboard extends JPanel {
 		long playerUsedTime = System.currentTimeMillis() - playerStartTime;
 		System.gc();
 		long playerUsedMemory = Runtime.getRuntime().totalMemory()
-				- Runtime.getRuntime().freeMemory() - totalMemoryLeft;
+				- Runtime.getRuntime().freeMemory() - usedMemoryBefore;
 		// Time and memory go to the side named by blackTurn, not by color. Init calls made during
 		// construction are therefore charged to whichever side blackTurn names at that moment.
 		if (this.blackTurn) {
