@@ -368,13 +368,13 @@ public class ChessPosition extends JComponent {
     /**
      * 3-pixel stroke for the red frame around the last move.
      */
-    static BasicStroke stock2 = new BasicStroke(3);
+    static BasicStroke lastStepStroke = new BasicStroke(3);
 
     @Override
     public void paint(Graphics g) {
         g.drawImage(image, 0, 0, null);
         Graphics2D g2d = (Graphics2D) g;
-        g2d.setStroke(stock2);
+        g2d.setStroke(lastStepStroke);
         if (isLastStep) {
             g2d.setColor(Color.red);
             g2d.drawRect(0, 0, image.getWidth(), image.getHeight());
