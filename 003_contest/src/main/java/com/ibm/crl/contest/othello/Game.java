@@ -379,17 +379,17 @@ public class Game {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				String cp1 = cp.getText();
-				String cls1 = cls.getText();
-				if (!new File(cp1).exists()) {
-					JOptionPane.showMessageDialog(dialog, "Classpath " + cp1 + " 不存在");
+				String classpath = cp.getText();
+				String className = cls.getText();
+				if (!new File(classpath).exists()) {
+					JOptionPane.showMessageDialog(dialog, "Classpath " + classpath + " 不存在");
 					return;
 				}
 				// The class name maps to a file under the classpath. For example,
 				// "wr.RandomPlayer" becomes <cp>/wr/RandomPlayer.class.
-				File cls2 = new File(cp1, cls1.replace('.', '/') + ".class");
-				if (!cls2.exists()) {
-					JOptionPane.showMessageDialog(dialog, "Class " + cls2.getAbsolutePath() + " 不存在");
+				File classFile = new File(classpath, className.replace('.', '/') + ".class");
+				if (!classFile.exists()) {
+					JOptionPane.showMessageDialog(dialog, "Class " + classFile.getAbsolutePath() + " 不存在");
 					return;
 				}
 				// The default output name is picked once per dialog, for example "4821.zip" in the
@@ -424,7 +424,7 @@ public class Game {
 				}
 
 				try {
-					Export.export(cp1, cls1, file);
+					Export.export(classpath, className, file);
 				} catch (IOException e1) {
 					e1.printStackTrace();
 					JOptionPane.showMessageDialog(dialog, e1.getMessage());
