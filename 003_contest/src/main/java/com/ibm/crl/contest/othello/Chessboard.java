@@ -302,8 +302,6 @@ public class Chessboard extends JPanel {
 					|| (this.blackUsedTime > this.timeLimit && this.whiteUsedTime > this.timeLimit)) {
 				boolean gameEnded = availables.length == 0
 						&& this.calculateAvailables(cb, !this.blackTurn, false).length == 0;
-				int currentPlayerTimeSpent = this.blackTurn ? this.blackUsedTime
-						: this.whiteUsedTime;
 				int oppPlayerTimeSpent = !this.blackTurn ? this.blackUsedTime
 						: this.whiteUsedTime;
 				if (gameEnded || (this.blackUsedTime > this.timeLimit && this.whiteUsedTime > this.timeLimit)
