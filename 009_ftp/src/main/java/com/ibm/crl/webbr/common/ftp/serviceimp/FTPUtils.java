@@ -664,11 +664,10 @@ public class FTPUtils implements FtpServic {
 			if (isCheckTime) {
 				if (sf.isDirectory() && !exclude_dir_list.contains(sf.getName())) {
 					String pname = parentName + sf.getName() + "/";
-					FTPFile[] songFiles = ftpClient.listFiles(monitor_dir + pname);
+					FTPFile[] childFiles = ftpClient.listFiles(monitor_dir + pname);
 					if (!pname.equals("")) {
 						haveFile = false;
-						FTPFile[] childFiles;
-						int childCount = (childFiles = songFiles).length;
+						int childCount = childFiles.length;
 						for (int j = 0; j < childCount; j++) {
 							FTPFile subSF = childFiles[j];
 							if (subSF.isFile()) {
@@ -680,16 +679,15 @@ public class FTPUtils implements FtpServic {
 							list.add(pname);
 						}
 					}
-					this.getDirectoryFullNames(list, pname, songFiles, monitor_dir, exclude_dir_list, checkTime, isCheckTime);
+					this.getDirectoryFullNames(list, pname, childFiles, monitor_dir, exclude_dir_list, checkTime, isCheckTime);
 				}
 			} else {
 				if (sf.isDirectory() && !exclude_dir_list.contains(sf.getName())) {
 					String pname = parentName + sf.getName() + "/";
-					FTPFile[] songFiles = ftpClient.listFiles(monitor_dir + pname);
+					FTPFile[] childFiles = ftpClient.listFiles(monitor_dir + pname);
 					if (!pname.equals("")) {
 						haveFile = false;
-						FTPFile[] childFiles;
-						int childCount = (childFiles = songFiles).length;
+						int childCount = childFiles.length;
 						for (int j = 0; j < childCount; j++) {
 							FTPFile subSF = childFiles[j];
 							if (subSF.isFile()) {
@@ -701,7 +699,7 @@ public class FTPUtils implements FtpServic {
 							list.add(pname);
 						}
 					}
-					this.getDirectoryFullNames(list, pname, songFiles, monitor_dir, exclude_dir_list, checkTime, isCheckTime);
+					this.getDirectoryFullNames(list, pname, childFiles, monitor_dir, exclude_dir_list, checkTime, isCheckTime);
 				}
 			}
 		}
