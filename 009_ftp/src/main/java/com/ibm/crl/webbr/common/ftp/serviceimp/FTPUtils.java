@@ -657,10 +657,9 @@ public class FTPUtils implements FtpServic {
 			throws IOException {
 		boolean haveFile = false;
 		FTPFile sf;
-		FTPFile[] files = subFiles;
 		int length = subFiles.length;
 		for (int i = 0; i < length; i++) {
-			sf = files[i];
+			sf = subFiles[i];
 			if (isCheckTime) {
 				if (sf.isDirectory() && !exclude_dir_list.contains(sf.getName())) {
 					String pname = parentName + sf.getName() + "/";
@@ -780,10 +779,9 @@ public class FTPUtils implements FtpServic {
 		try {
 			FTPFile[] subFiles = ftpClient.listFiles(ftpPath);
 			FTPFile sf;
-			FTPFile[] files = subFiles;
 			int length = subFiles.length;
 			for (int i = 0; i < length; i++) {
-				sf = files[i];
+				sf = subFiles[i];
 				try {
 					if (!sf.isDirectory()) {
 						String file_url = this.getPath(localpath) + sf.getName(); // 本地文件路径
@@ -829,10 +827,9 @@ public class FTPUtils implements FtpServic {
 			// file lands in localpath under its remote name.
 			FTPFile[] subFiles = ftpClient.listFiles(file_url);
 			FTPFile sf;
-			FTPFile[] files = subFiles;
 			int length = subFiles.length;
 			for (int i = 0; i < length; i++) {
-				sf = files[i];
+				sf = subFiles[i];
 				try {
 					if (!sf.isDirectory()) {
 						String ntfp = this.getPath(localpath) + sf.getName(); // 本地文件路径
@@ -875,10 +872,9 @@ public class FTPUtils implements FtpServic {
 		try {
 			FTPFile[] subFiles = ftpClient.listFiles(ftpPath);
 			FTPFile sf;
-			FTPFile[] files = subFiles;
 			int length = subFiles.length;
 			for (int i = 0; i < length; i++) {
-				sf = files[i];
+				sf = subFiles[i];
 				try {
 					if (!sf.isDirectory()) {
 						// Stops at the first matching name; when none matches, result stays true.
@@ -906,10 +902,9 @@ public class FTPUtils implements FtpServic {
 		try {
 			FTPFile[] subFiles = ftpClient.listFiles(file_url);
 			FTPFile sf;
-			FTPFile[] files = subFiles;
 			int length = subFiles.length;
 			for (int i = 0; i < length; i++) {
-				sf = files[i];
+				sf = subFiles[i];
 				try {
 					// The first non-directory entry causes file_url itself to be deleted.
 					if (!sf.isDirectory()) {
