@@ -285,7 +285,7 @@ public class FTPUtils implements FtpServic {
 				}
 			}
 			// 检查远程是否存在文件
-			FTPFile[] files = ftpClient.listFiles(new String(remoteFileName));
+			FTPFile[] files = ftpClient.listFiles(remoteFileName);
 			if (files.length == 1) {
 				boolean del = ftpClient.deleteFile(remoteFileName);
 				if (!del) {
@@ -494,11 +494,11 @@ public class FTPUtils implements FtpServic {
 		// for an exception). Otherwise the result is the status of the last uploaded file, and null
 		// for an empty map.
 		UploadStatus result = null;
-		Iterator keys = filePath.keySet().iterator();
+		Iterator<String> keys = filePath.keySet().iterator();
 		try {
 			this.reConnect();// 连接ftp服务器
 			while (keys.hasNext()) {
-				String localFile = (String) keys.next();
+				String localFile = keys.next();
 				String remoteFile = filePath.get(localFile);
 
 				// 尝试切换到本地被动模式
@@ -520,7 +520,7 @@ public class FTPUtils implements FtpServic {
 					remoteFile = remoteFile.substring(remoteFile.lastIndexOf("/") + 1);
 				}
 				// 检查远程是否存在文件
-				FTPFile[] files = ftpClient.listFiles(new String(remoteFile));
+				FTPFile[] files = ftpClient.listFiles(remoteFile);
 				if (files.length == 1) {
 					boolean del = ftpClient.deleteFile(remoteFile);
 					if (!del) {
@@ -528,9 +528,7 @@ public class FTPUtils implements FtpServic {
 					}
 				}
 
-				File o;
-				o = new File(localFile);
-				result = uploadFile(remoteFile, o, 0);
+				result = uploadFile(remoteFile, new File(localFile), 0);
 				if (result != UploadStatus.Upload_New_File_Success) {
 					return result;
 				}
