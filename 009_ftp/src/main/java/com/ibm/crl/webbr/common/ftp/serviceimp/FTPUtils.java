@@ -66,17 +66,17 @@ public class FTPUtils implements FtpServic {
 	 * @param username
 	 * @param password
 	 * @param isLongConnection
-	 * @param idDebug
+	 * @param isDebug
 	 * @param encoding
 	 */
-	public FTPUtils(String hostname, int port, String username, String password, boolean isLongConnection, boolean idDebug, String encoding) {
+	public FTPUtils(String hostname, int port, String username, String password, boolean isLongConnection, boolean isDebug, String encoding) {
 
 		this.hostname = hostname;
 		this.port = port;
 		this.username = username;
 		this.password = password;
 		this.isLongConnection = isLongConnection;
-		this.isDebug = idDebug;
+		this.isDebug = isDebug;
 		this.remote_encoding = encoding;
 
 		// A long-connection instance logs in here. The debug listener is added afterwards, so that
