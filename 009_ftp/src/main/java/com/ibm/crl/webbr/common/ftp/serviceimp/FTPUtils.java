@@ -613,7 +613,7 @@ public class FTPUtils implements FtpServic {
 						}
 					} else {// 不按后缀过滤
 						if (isCheckTime) {
-							if (sf.getTimestamp().after(this.transferTimeStr(checkTime))) {
+							if (sf.getTimestamp().after(this.toCalendar(checkTime))) {
 								list.add(sf.getName());
 							}
 						} else {
@@ -950,7 +950,7 @@ public class FTPUtils implements FtpServic {
 	/**
 	 * Date转换为Calendar
 	 */
-	private Calendar transferTimeStr(Date time) {
+	private Calendar toCalendar(Date time) {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(time);
 		return cal;
