@@ -830,8 +830,8 @@ public class FTPUtils implements FtpServic {
 				sf = subFiles[i];
 				try {
 					if (!sf.isDirectory()) {
-						String ntfp = this.getPath(localpath) + sf.getName(); // 本地文件路径
-						File localFile = new File(ntfp);
+						String localFilePath = this.getPath(localpath) + sf.getName(); // 本地文件路径
+						File localFile = new File(localFilePath);
 						if (!this.isInsideDirectory(new File(this.getPath(localpath)), localFile)) {
 							this.log.error("本地文件路径不在目标目录内：" + sf.getName());
 							continue;
@@ -839,9 +839,9 @@ public class FTPUtils implements FtpServic {
 						localFile.getParentFile().mkdir();
 						if (localFile.exists() && sf.getSize() > localFile.length()) {
 							localFile.delete();
-							result &= this.download(file_url, ntfp) == DownloadStatus.Download_New_Success;
+							result &= this.download(file_url, localFilePath) == DownloadStatus.Download_New_Success;
 						} else if (!localFile.exists()) {
-							result &= this.download(file_url, ntfp) == DownloadStatus.Download_New_Success;
+							result &= this.download(file_url, localFilePath) == DownloadStatus.Download_New_Success;
 						} else if (localFile.exists() && sf.getSize() == localFile.length()) {
 							return result;
 						}
