@@ -111,7 +111,7 @@ public class FTPUtils implements FtpServic {
 		this.password = password;
 		try {
 			ftpClient.setControlEncoding(this.remote_encoding);
-			FTPClientConfig conf = new FTPClientConfig("WINDOWS");
+			FTPClientConfig conf = new FTPClientConfig(FTPClientConfig.SYST_NT);
 			conf.setServerLanguageCode("zh");
 			ftpClient.connect(hostname, port);
 			ftpClient.setControlEncoding(this.remote_encoding);
