@@ -148,14 +148,12 @@ public class FTPTools implements FtpServic {
 			// 设置以二进制流的方式传输
 			ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
 
-			String remoteName = remote;
-
 			// 对远程目录的处理
-			FTPFile[] files = ftpClient.listFiles(remoteName);
+			FTPFile[] files = ftpClient.listFiles(remote);
 
 			// Same rule as IsFileExist: exactly one listed entry, or nothing is written locally.
 			if (files.length != 1) {
-				System.out.println("warn：file not exits：" + remoteName);
+				System.out.println("warn：file not exits：" + remote);
 
 				return DownloadStatus.Remote_File_Noexist;
 			}
@@ -169,7 +167,7 @@ public class FTPTools implements FtpServic {
 			}
 
 			OutputStream out = new FileOutputStream(f);
-			InputStream in = ftpClient.retrieveFileStream(remoteName);
+			InputStream in = ftpClient.retrieveFileStream(remote);
 			byte[] bytes = new byte[1024];
 			// Step is one percent of the remote size, at least 1 so small files don't divide by
 			// zero. For 250000 bytes the step is 2500, and progress prints at 10, 20, 30 and so
