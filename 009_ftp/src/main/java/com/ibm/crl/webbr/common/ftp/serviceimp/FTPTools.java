@@ -198,9 +198,9 @@ public class FTPTools implements FtpServic {
 			// transfer reply only after the data connection ends.
 			in.close();
 			out.close();
-			boolean upNewStatus = ftpClient.completePendingCommand();
+			boolean completed = ftpClient.completePendingCommand();
 
-			if (upNewStatus) {
+			if (completed) {
 				result = DownloadStatus.Download_New_Success;
 				return result;
 			} else {

@@ -235,8 +235,8 @@ public class FTPUtils implements FtpServic {
 			out.close();
 			// Must run after both streams are closed; it reads the server's final reply for the
 			// transfer before the control connection takes another command.
-			boolean upNewStatus = ftpClient.completePendingCommand();
-			if (upNewStatus) {
+			boolean completed = ftpClient.completePendingCommand();
+			if (completed) {
 				result = DownloadStatus.Download_New_Success;
 			} else {
 				result = DownloadStatus.Download_New_Failed;
