@@ -49,9 +49,9 @@ public class InitThreadOne extends Thread {
 			// Any exception leaves this loop through the outer catch, which ends the thread.
 			while (true) {
 				Set<String> set = dataMap.keySet();
-				Iterator it = set.iterator();
+				Iterator<String> it = set.iterator();
 				while (it.hasNext()) {
-					String key = (String) it.next();
+					String key = it.next();
 					// Every dataMap key needs a matching ftpbeanMap entry; otherwise bean is null
 					// and the thread stops.
 					FTPBean bean = ftpbeanMap.get(key);
