@@ -595,9 +595,7 @@ public class FTPUtils implements FtpServic {
 		this.reConnect();// 连接ftp服务器
 		try {
 			FTPFile[] subFiles = ftpClient.listFiles(path);
-			FTPFile sf;
-			for (FTPFile file : subFiles) {
-				sf = file;
+			for (FTPFile sf : subFiles) {
 				if (!sf.isDirectory()) {
 					if (flag) {// 后缀
 						if (sf.getName().endsWith("." + type)) {
@@ -708,9 +706,7 @@ public class FTPUtils implements FtpServic {
 		path = this.getPath(path);
 		try {
 			FTPFile[] subFiles = ftpClient.listFiles(path);
-			FTPFile sf;
-			for (FTPFile file : subFiles) {
-				sf = file;
+			for (FTPFile sf : subFiles) {
 				try {
 					if (!sf.isDirectory()) {
 						String file_url = this.getPath(localpath) + sf.getName();
