@@ -557,10 +557,8 @@ public class FTPUtils implements FtpServic {
 	public List<String> getFileNamesByDirectory(String dir, String type, boolean flag, Date checkTime, boolean isCheckTime) {
 		// Lists only non-directory entries directly inside dir. With flag set, the name must end
 		// in "." plus type, e.g. type "csv" matches "a.csv".
-		List<String> list = new ArrayList<String>();
 		dir = this.getPath(dir);
-		list = this.getNames(dir, type, flag, checkTime, isCheckTime);
-		return list;
+		return this.getNames(dir, type, flag, checkTime, isCheckTime);
 	}
 
 	public void mkdir(String pathname) {
