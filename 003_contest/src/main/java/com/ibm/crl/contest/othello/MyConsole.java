@@ -47,8 +47,7 @@ public class MyConsole {
 	boolean changed = false;
 
 	private void fireChanged() {
-		// Coalesces refreshes, so only the first write after a refresh schedules another one.
-		if (!changed) return;
+		// Clearing changed lets the next buffered write schedule another refresh.
 		changed = false;
 		synchronized (buffer) {
 			textArea.setText(new String(buffer, 0, bufferLen));
@@ -98,7 +97,6 @@ public class MyConsole {
 		public void write(byte[] b) throws IOException {
 			if (useStdOutAndErr) stdout.write(b);
 			for (int i = 0; i < b.length; i++) writeToBuffer(b[i]);
-			changed = true;
 			fireChanged();
 		}
 
@@ -106,7 +104,6 @@ public class MyConsole {
 		public void write(int b) throws IOException {
 			if (useStdOutAndErr) stdout.write(b);
 			writeToBuffer((byte) b);
-			changed = true;
 			fireChanged();
 		}
 
@@ -128,7 +125,6 @@ public class MyConsole {
 		public void write(byte[] b, int off, int len) throws IOException {
 			if (useStdOutAndErr) stderr.write(b, off, len);
 			for (int i = 0; i < len; i++) writeToBuffer(b[off + i]);
-			changed = true;
 			fireChanged();
 		}
 
@@ -136,7 +132,6 @@ public class MyConsole {
 		public void write(byte[] b) throws IOException {
 			if (useStdOutAndErr) stderr.write(b);
 			for (int i = 0; i < b.length; i++) writeToBuffer(b[i]);
-			changed = true;
 			fireChanged();
 		}
 
@@ -144,7 +139,6 @@ public class MyConsole {
 		public void write(int b) throws IOException {
 			if (useStdOutAndErr) stderr.write(b);
 			writeToBuffer((byte) b);
-			changed = true;
 			fireChanged();
 		}
 
