@@ -659,7 +659,11 @@ public class JsonUtilities {
 						continue;
 					}
 					/************ to invoke the getXXX method to pick up the property value from java object **************************/
-					if (jsonSetting.getFilterStr() == null) {
+					String propertiesStr = jsonSetting.getFilterStr();
+					// The filter is a pipe-delimited list matched without regard to case, and
+					// each name needs a pipe on both sides. For example, "|id|Name|" selects
+					// id and name, but "id|name" selects neither.
+					if (propertiesStr == null || propertiesStr.toLowerCase().indexOf("|" + fieldName.toLowerCase() + "|") != -1) {
 						getMethod = propertyDescriptor.getReadMethod();
 						valueObj = getMethod.invoke(obj);
 						// Values on the current path (ancestors of obj, or obj itself) are
@@ -723,63 +727,6 @@ public class JsonUtilities {
 								JSONObject mapJSONObj = new JSONObject();
 								mapJSONObj.putAll((Map) valueObj);
 								jsonObj.put(fieldName, mapJSONObj);
-							}
-						}
-					} else {
-						String propertiesStr = jsonSetting.getFilterStr();
-						// The filter is a pipe-delimited list matched without regard to case, and
-						// each name needs a pipe on both sides. For example, "|id|Name|" selects
-						// id and name, but "id|name" selects neither.
-						if (propertiesStr.toLowerCase().indexOf("|" + fieldName.toLowerCase() + "|") != -1) {
-							getMethod = propertyDescriptor.getReadMethod();
-							valueObj = getMethod.invoke(obj);
-							if (valueObj != null && invokePathMap.get().get(valueObj) != null) {
-								logger.debug("remove filed: " + fieldName + ", value:" + valueObj);
-								jsonObj.put(fieldName, (Object) null);
-								continue;
-							} else {
-								if (valueObj == null) {
-									jsonObj.put(fieldName, (Object) null);
-								} else if (valueObj instanceof String) {
-									jsonObj.put(fieldName, valueObj.toString());
-								} else if (isBoolean(valueObj)) {
-									jsonObj.put(fieldName, (Boolean) valueObj);
-								} else if (isNumber(valueObj)) {
-									jsonObj.put(fieldName, (Number) valueObj);
-								} else if (isArray(valueObj)) {
-									jsonObj.put(fieldName, fromObject(valueObj, jsonSetting));
-								} else if (isObject(valueObj)) {
-									jsonObj.put(fieldName, toJsonObject(valueObj, jsonSetting));
-								} else if (isTimestamp(valueObj)) {
-									if( jsonSetting.getPropertyTypeFormattingMap().containsKey(Util.TIMESTAMP_DATE)
-										&& jsonSetting.getPropertyTypeFormattingMap().get(Util.TIMESTAMP_DATE)!= null) {
-										IJSONObjectFormatCalculator timestampFormatValueCalculator =
-												(TimestampFormatCalculator)jsonSetting.getPropertyTypeFormattingMap().get(Util.TIMESTAMP_DATE);
-										Object object = timestampFormatValueCalculator.calculateFormatValue(valueObj);
-										jsonObj.put(fieldName, object.toString());
-									}else {
-										TimestampFormatCalculator timestampFormatValueCalculator = 
-												new TimestampFormatCalculator(Util.DATEFORMAT_SHORT);
-										Object object = timestampFormatValueCalculator.calculateFormatValue(valueObj);
-										jsonObj.put(fieldName, object.toString());
-									}
-									
-								} else if (isEnum(valueObj)) {
-									IJSONObjectFormatCalculator enumFormatValueCalculator = (IJSONObjectFormatCalculator)
-										jsonSetting.getPropertyTypeFormattingMap().get(Util.JAVA_ENUM);
-									jsonObj.put(fieldName, enumFormatValueCalculator == null ? "" : enumFormatValueCalculator.calculateFormatValue(valueObj).toString());
-								} else if (isDate(valueObj)) {
-									IJSONObjectFormatCalculator dateFormatValueCalculator = (IJSONObjectFormatCalculator)
-										jsonSetting.getPropertyTypeFormattingMap().get(Util.JAVA_UTIL_DATE);
-									if (dateFormatValueCalculator == null) {
-										dateFormatValueCalculator = new DateFormatCalculator(Util.DATEFORMAT_DEFAULT);
-									}
-									jsonObj.put(fieldName, dateFormatValueCalculator.calculateFormatValue(valueObj).toString());
-								} else if (Map.class.isAssignableFrom(valueObj.getClass())) {
-									JSONObject mapJSONObj = new JSONObject();
-									mapJSONObj.putAll((Map) valueObj);
-									jsonObj.put(fieldName, mapJSONObj);
-								}
 							}
 						}
 					}
