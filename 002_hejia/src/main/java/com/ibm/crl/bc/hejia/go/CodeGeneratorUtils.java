@@ -89,6 +89,18 @@ public class CodeGeneratorUtils {
 		}
 	}
 
+	/**
+	 * The name of goType as written in currentPackage: bare for a type of that package or a basic
+	 * Go type (empty package), otherwise qualified, with its package added to packagesToImport.
+	 */
+	public static String typeName(GoStruct goType, String currentPackage, Set<String> packagesToImport) {
+		if (goType.getPackageName().isEmpty() || goType.getPackageName().equals(currentPackage)) {
+			return goType.getStructName();
+		}
+		packagesToImport.add(goType.getPackageName());
+		return goType.fullQualifiedName();
+	}
+
 	public static void appendClosingToImportBuffer(StringBuffer importBuffer) {
 		importBuffer.append("\n\t// Your import goes here").append("\n)").append("\n\n");
 	}

@@ -94,11 +94,7 @@ public class EntityCodeGenerator {
 				}
 				
 				// An enum mapped to another package, e.g. by an earlier class, is imported and qualified.
-				String goTypeName = goType.getStructName();
-				if (!currentPackage.equals(goType.getPackageName())) {
-					packagesToImport.add(goType.getPackageName());
-					goTypeName = goType.fullQualifiedName();
-				}
+				String goTypeName = CodeGeneratorUtils.typeName(goType, currentPackage, packagesToImport);
 				String goFieldName = CodeGeneratorUtils.capitalizeFirstCharacter(fieldName);
 				structBuffer.append("\n\t")
 					.append(String.format("%s %s `json:\"%s\"`", goFieldName, goTypeName, fieldName))
@@ -116,16 +112,9 @@ public class EntityCodeGenerator {
 					classMapping.put(fieldType, goType);
 				}
 				
-				String goTypeName;
-
 				// Types from the basic mapping have an empty package and are written bare, e.g.
 				// int32. A type in another package is imported and qualified, e.g. model.Order.
-				if (!currentPackage.equals(goType.getPackageName()) && !goType.getPackageName().isEmpty()) {
-					packagesToImport.add(goType.getPackageName());
-					goTypeName = goType.fullQualifiedName();
-				} else {
-					goTypeName = goType.getStructName();
-				}
+				String goTypeName = CodeGeneratorUtils.typeName(goType, currentPackage, packagesToImport);
 				
 				String goFieldName = CodeGeneratorUtils.capitalizeFirstCharacter(fieldName);
 				structBuffer.append("\n\t")
@@ -178,13 +167,7 @@ public class EntityCodeGenerator {
 			}
 			classMapping.put(elementType, goType);
 		}
-		String fieldType;
-		if (!currentPackage.equals(goType.getPackageName()) && !goType.getPackageName().isEmpty()) {
-			packagesToImport.add(goType.getPackageName());
-			fieldType = goType.fullQualifiedName();
-		} else {
-			fieldType = goType.getStructName();
-		}
+		String fieldType = CodeGeneratorUtils.typeName(goType, currentPackage, packagesToImport);
 
 		structBuffer.append("\n\t")
 			.append(String.format("%s []%s `json:\"%s,omitempty\"`", goFieldName, fieldType, fieldName))

@@ -110,19 +110,13 @@ public class HandlerCodeGenerator {
                 Class<?> argumentType = parameter.getType();
                 if (argumentType.isArray()) {
                     Class<?> elementType = argumentType.getComponentType();
-                    String goTypeName;
                     // The element type must have an entry in the mapping, because the result is
                     // dereferenced without a check.
                     GoStruct goType = classNameMapping.get(elementType);
                     // A type from the generated file's own package is referenced by its bare name.
                     // Any other type is referenced qualified, and its package is recorded for the
                     // import block.
-                    if (packageName.equals(goType.getPackageName())) {
-                        goTypeName = goType.getStructName();
-                    } else {
-                        packagesToImport.add(goType.getPackageName());
-                        goTypeName = goType.fullQualifiedName();
-                    }
+                    String goTypeName = CodeGeneratorUtils.typeName(goType, packageName, packagesToImport);
 
                     // The doubled %% survives String.format as a literal %s for BadRequestf in Go.
                     // Example: i=0 and goTypeName "Item" give BadRequestf("Failed to parse %s as
@@ -139,14 +133,8 @@ public class HandlerCodeGenerator {
                         throw new IllegalArgumentException("Argument " + parameter + " needs to be annotated by @ListElement to specify the element type");
                     }
                     Class<?> elementType = parameter.getAnnotation(ListElement.class).value();
-                    String goTypeName;
                     GoStruct goType = classNameMapping.get(elementType);
-                    if (packageName.equals(goType.getPackageName())) {
-                        goTypeName = goType.getStructName();
-                    } else {
-                        packagesToImport.add(goType.getPackageName());
-                        goTypeName = goType.fullQualifiedName();
-                    }
+                    String goTypeName = CodeGeneratorUtils.typeName(goType, packageName, packagesToImport);
                     methodBodyBuffer.append("\n\t").append(String.format("if err = utils.FromString(args[%d], &%s); err != nil {", i, argumentName))
                             .append("\n\t\t").append(String.format("return utils.BadRequestf(\"Failed to parse %%s as %s array\", args[%d])", goTypeName, i))
                             .append("\n\t}");
@@ -202,20 +190,12 @@ public class HandlerCodeGenerator {
                         // An enum is built by a plain Go conversion from the raw string, so no
                         // parse error is checked for it.
                         GoStruct goType = classNameMapping.get(argumentType);
-                        String goTypeName = goType.getStructName();
-                        if (!packageName.equals(goType.getPackageName())) {
-                            packagesToImport.add(goType.getPackageName());
-                            goTypeName = goType.fullQualifiedName();
-                        }
+                        String goTypeName = CodeGeneratorUtils.typeName(goType, packageName, packagesToImport);
                         varBuffer.append("\n\t\t").append(String.format("%s\t%s", argumentName, goTypeName));
                         methodBodyBuffer.append("\n\t").append(String.format("%s = %s(args[%d])", argumentName, goTypeName, i));
                     } else{
                         GoStruct goType = classNameMapping.get(argumentType);
-                        String goTypeName = goType.getStructName();
-                        if (!packageName.equals(goType.getPackageName())) {
-                            packagesToImport.add(goType.getPackageName());
-                            goTypeName = goType.fullQualifiedName();
-                        }
+                        String goTypeName = CodeGeneratorUtils.typeName(goType, packageName, packagesToImport);
                         varBuffer.append("\n\t\t").append(String.format("%s\t%s", argumentName, goTypeName));
                         methodBodyBuffer.append("\n\t").append(String.format("err = utils.FromString(args[%d], &%s)", i, argumentName)).append("\n\t")
                                 .append("if err != nil {").append("\n\t\t")

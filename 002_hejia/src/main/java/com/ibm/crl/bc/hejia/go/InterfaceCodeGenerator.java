@@ -581,13 +581,7 @@ public class InterfaceCodeGenerator {
                             classMapping.put(argumentType, enumDescriptor);
                         }
 
-                        String enumTypeName = enumDescriptor.getStructName();
-                        if (!enumDescriptor.getPackageName()
-                                .equals(currentPackage)) {
-                            packagesToImport.add(
-                                    enumDescriptor.getPackageName());
-                            enumTypeName = enumDescriptor.fullQualifiedName();
-                        }
+                        String enumTypeName = CodeGeneratorUtils.typeName(enumDescriptor, currentPackage, packagesToImport);
                         // Go's enum type is "type X string": the argument is converted to it
                         methodBodyBuffer.append("\n\t").append(String.format("%s = %s(args[%d])", argumentName, enumTypeName, i));
                         varBuffer.append("\n\t\t").append(String.format("%s\t%s", argumentName, enumTypeName));
@@ -609,12 +603,7 @@ public class InterfaceCodeGenerator {
 
                         // remember to import the generated handler for
                         // current argument
-                        String structTypeName = goType.getStructName();
-                        if (!goType.getPackageName()
-                                .equals(currentPackage)) {
-                            packagesToImport.add(goType.getPackageName());
-                            structTypeName = goType.fullQualifiedName();
-                        }
+                        String structTypeName = CodeGeneratorUtils.typeName(goType, currentPackage, packagesToImport);
 
                         addStructParsingInMethod(methodBodyBuffer, i,
                                                  argumentName,
@@ -675,7 +664,6 @@ public class InterfaceCodeGenerator {
                                         final StringBuffer varBuffer,
                                         final StringBuffer methodBodyBuffer)
             throws ClassNotFoundException, IOException {
-        String goTypeName;
         GoStruct goType = classMapping.get(elementType);
         // A new element type is added to the mapping, so later arrays of the same type in any
         // method reuse it. An enum element is placed in the current package; any other element
@@ -697,13 +685,7 @@ public class InterfaceCodeGenerator {
 
         // An empty package name is treated the same as the current package. In both cases the bare
         // struct name is used and nothing is imported.
-        if (!currentPackage.equals(goType.getPackageName()) &&
-                !goType.getPackageName().isEmpty()) { // a type from another package
-            packagesToImport.add(goType.getPackageName());
-            goTypeName = goType.fullQualifiedName();
-        } else { // a type defined in current package
-            goTypeName = goType.getStructName();
-        }
+        String goTypeName = CodeGeneratorUtils.typeName(goType, currentPackage, packagesToImport);
 
         addArrayParsingInMethod(methodBodyBuffer, index, argumentName, goTypeName);
         addArrayArgumentInDeclaration(varBuffer, argumentName, goTypeName);
